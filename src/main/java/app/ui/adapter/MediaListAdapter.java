@@ -1,0 +1,198 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.styles.model.MediaItem;
+
+import com.free.videoeditor.videomaker.videocutter.R;
+import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ShowMedia.ShowImage;
+import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ShowMedia.ShowVideo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewHolder> {
+
+    public Context context;
+    public Activity activity;
+    String mediaType;
+
+    private List<MediaItem> items;
+
+    /**
+     * The list is kept by reference, not copied, so removeItem also shrinks the caller's list.
+     */
+    public MediaListAdapter(Context ctx, ArrayList<MediaItem> list, Activity activity, String mediaType) {
+        this.items = list;
+        this.context = ctx;
+        this.activity = activity;
+        this.mediaType = mediaType;
+    }
+
+
+    /**
+     * f picks one of these two view types for each position, and o inflates the matching layout.
+     */
+    private static int TYPE_ITEM = 1, TYPE_AD = 2;
+
+    @Override
+    public MediaViewHolder o(ViewGroup parent, int viewType) {
+        // Both layouts share one holder class. A view id missing from the inflated layout leaves
+        // that holder field null.
+        if (viewType == TYPE_AD) {
+            View nativeLayout = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.native_layout, parent, false);
+            return new MediaViewHolder(nativeLayout);
+        } else {
+            View layout = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.photoitem_tahir, parent, false);
+            return new MediaViewHolder(layout);
+
+        }
+    }
+
+    @Override
+    public void m(MediaViewHolder holder, int position) {
+
+        // Ad rows bind only the native ad container and never read from items.
+        if (f(position) == TYPE_AD) {
+
+            AdManager.getInstance().showAdmobNative(context, holder.nativeAdContainer, R.layout.admob_native_settings);
+
+        } else {
+
+            final String path = items.get(position).getPath();
+            final String title = items.get(position).getTitle();
+
+
+            holder.titleView.setText(title);
+
+            if (mediaType == "image") {
+                holder.playIcon.setVisibility(View.GONE);
+            } else {
+                holder.playIcon.setVisibility(View.VISIBLE);
+            }
+
+
+            Log.d("ContentValues", "setData: " + path);
+            com.bumptech.glide.b_2.t(context)
+                    .j()
+                    .s0(Uri.fromFile(new File(path)))
+                    .q0(holder.photoView);
+
+            holder.shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Uri uri = Uri.parse("" + path);
+                    shareImage(uri);
+                }
+            });
+
+            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The list row goes first. The result of the file delete never affects the
+                    // list.
+                    removeItem(position);
+                    File file = new File(path);
+                    file.delete();
+                }
+            });
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Only "audioVideo" and "image" open a viewer. Any other type still reaches
+                    // the ad check below.
+                    if (mediaType == "audioVideo") {
+                        Intent intent = new Intent(context, ShowVideo.class);
+                        intent.putExtra("video", "" + path);
+                        context.startActivity(intent);
+                    } else if (mediaType == "image") {
+                        Intent intent = new Intent(context, ShowImage.class);
+                        intent.putExtra("image", "" + path);
+                        context.startActivity(intent);
+                    }
+                    // Every position divisible by 3 tries an interstitial, for example 0, 6 and 9.
+                    // Positions 3 and 15 are ad rows and never get this listener.
+                    if (position % 3 == 0) {
+                        AdManager.getInstance().showAdmobInterstitial(activity);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int d() {
+        // Ad rows take item slots rather than adding rows, so the count is just the list size.
+        return items.size();
+    }
+
+    @Override
+    public int f(int position) {
+        // Ad rows sit at every fourth position from 3 through 19. From 20 on, every row is an
+        // item, and the item stored at an ad position is never shown.
+        if (position != 3 && position != 7 && position != 11 && position != 15 && position != 19) {
+            return TYPE_ITEM;
+        } else {
+            return TYPE_AD;
+        }
+    }
+
+
+    private void shareImage(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        context.startActivity(Intent.createChooser(intent, "Share Image Using"));
+    }
+
+    /**
+     * The element is removed first, so the size passed below already excludes it.
+     */
+    public void removeItem(int position) {
+        items.remove(position);
+        k(position);
+        j(position, items.size());
+    }
+
+    static class MediaViewHolder extends RecyclerView.e0 {
+
+        private ImageView photoView, shareButton, deleteButton, playIcon;
+
+        TextView titleView;
+        FrameLayout nativeAdContainer;
+
+
+        public MediaViewHolder(View itemView) {
+            super(itemView);
+
+
+            photoView = itemView.findViewById(R.id.photoImg);
+            shareButton = itemView.findViewById(R.id.img_sharePhoto);
+            deleteButton = itemView.findViewById(R.id.img_deletePhoto);
+            titleView = itemView.findViewById(R.id.title);
+            playIcon = itemView.findViewById(R.id.videoplayicon);
+            nativeAdContainer=itemView.findViewById(R.id.fb_nativeVideolist);
+
+
+
+        }
+    }
+}

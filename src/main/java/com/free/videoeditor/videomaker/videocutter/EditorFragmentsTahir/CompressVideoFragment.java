@@ -1,0 +1,66 @@
+package com.free.videoeditor.videomaker.videocutter.EditorFragmentsTahir;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import common.app.shared.core.util.state.AppState;
+import common.app.shared.core.util.listeners.RetryListener;
+
+import com.free.videoeditor.videomaker.videocutter.R;
+
+/**
+ * OK screen for compression. A confirmed single tap asks the host to retry.
+ */
+public class CompressVideoFragment extends Fragment {
+
+    private final GestureDetector gestureDetector =
+            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent event) {
+                    AppState.retryListener.retry();
+                    return true;
+                }
+            });
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement RetryListener, or attaching fails with a ClassCastException.
+        try {
+            AppState.retryListener = (RetryListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement TextClicked");
+        }
+    }
+
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.compressvideo_fragent_tahir, container, false);
+
+
+        Button btnOk = rootView.findViewById(R.id.btnOk);
+        btnOk.setOnTouchListener((View v, MotionEvent e) -> onButtonTouch(v, e));
+
+        return rootView;
+    }
+
+    private boolean onButtonTouch(View v, MotionEvent e) {
+        // This runs for every touch event, not just a confirmed tap, so a single press and release
+        // shows the toast more than once.
+        Toast.makeText(i(), "yes", Toast.LENGTH_SHORT).show();
+        gestureDetector.onTouchEvent(e);
+        return true;
+    }
+}

@@ -1,0 +1,88 @@
+package com.free.videoeditor.videomaker.videocutter.ViewsTahir.FragmentsTahir;
+
+import static android.content.ContentValues.TAG;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.MediaListAdapter;
+import app.media.video.editor.shared.model.MediaItem;
+
+import com.free.videoeditor.videomaker.videocutter.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class ExtractedAudioFragment extends Fragment {
+
+    private View rootView;
+
+    RecyclerView recyclerView;
+    MediaListAdapter adapter;
+    File mediaFolder;
+    ArrayList<MediaItem> mediaItems = new ArrayList<>();
+
+
+    /**
+     * Rebuilds mediaItems from the folder's current files. Clearing first matters because the
+     * field outlives each view, so a second onCreateView would otherwise add every file again.
+     */
+    private void loadMediaFiles() {
+        mediaItems.clear();
+        if (mediaFolder.isDirectory()) {
+            File[] files = mediaFolder.listFiles();
+            File slected_file;
+            // An empty folder shows the toast and leaves the list empty. The order of the items
+            // follows listFiles(), which Java does not specify.
+            if (files.length > 0) {
+                for (int i = 0; i < files.length; i++) {
+                    slected_file = files[i].getAbsoluteFile();
+                    File fi = new File(files[i].getName());
+                    String fileTitle = fi.toString();
+                    // Concatenating with "" yields the same strings as toString(): the full path,
+                    // then the bare name, such as "song.mp3".
+                    mediaItems.add(new MediaItem(""+ slected_file,""+fileTitle, false));
+                    Log.d(TAG, "onCreateView: "+ mediaItems.size());
+                }
+                adapter.i();
+            } else {
+                Toast.makeText(i(), " Loading...!", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.extractedaudio_fragment_tahir, container, false );
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.extractedaudio_recyclerview);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
+        linearLayoutManager.y2(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // This uses the same "audioVideo" mode as the edited videos list.
+        adapter = new MediaListAdapter(i(),mediaItems,i(),"audioVideo");
+
+        recyclerView.setAdapter(adapter);
+        mediaFolder = new File(Environment.getExternalStorageDirectory().toString()+"/VideoEditorApp/Audios");
+        // With no folder, nothing is loaded and no toast appears.
+        if( mediaFolder.exists() ) {
+            loadMediaFiles();
+        }
+
+        return rootView;
+    }
+}
