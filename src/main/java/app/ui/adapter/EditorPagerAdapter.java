@@ -1,8 +1,8 @@
 package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.free.videoeditor.videomaker.videocutter.EditorFragmentsTahir.FadeEffectFragment;
 import com.free.videoeditor.videomaker.videocutter.EditorFragmentsTahir.ExtractImagesFragment;
@@ -15,22 +15,22 @@ import com.free.videoeditor.videomaker.videocutter.EditorFragmentsTahir.EditorTo
 /**
  * Holds a fixed set of seven editor fragments, indexed from 0.
  */
-public class EditorPagerAdapter extends s {
+public class EditorPagerAdapter extends FragmentPagerAdapter {
 
 
-    public EditorPagerAdapter(n fm) {
+    public EditorPagerAdapter(FragmentManager fm) {
         super(fm);
 
     }
 
     @Override
-    public int c() {
-        // Must match the cases in m. Positions 0 through 6 each map to one fragment.
+    public int getCount() {
+        // Must match the cases in getItem. Positions 0 through 6 each map to one fragment.
         return 7;
     }
 
     @Override
-    public Fragment m(int pos) {
+    public Fragment getItem(int pos) {
         // Each call builds a new fragment instance. Any position outside 0 to 6 falls back to the
         // same fragment type as position 0.
         switch (pos) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.styles.model.MediaItem;
+import app.media.video.editor.shared.model.MediaItem;
 
 import com.free.videoeditor.videomaker.videocutter.R;
 import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ShowMedia.ShowImage;
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewHolder> {
+public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.MediaViewHolder> {
 
     public Context context;
     public Activity activity;
@@ -45,12 +45,13 @@ public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewH
 
 
     /**
-     * f picks one of these two view types for each position, and o inflates the matching layout.
+     * getItemViewType picks one of these two view types for each position, and
+     * onCreateViewHolder inflates the matching layout.
      */
     private static int TYPE_ITEM = 1, TYPE_AD = 2;
 
     @Override
-    public MediaViewHolder o(ViewGroup parent, int viewType) {
+    public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts share one holder class. A view id missing from the inflated layout leaves
         // that holder field null.
         if (viewType == TYPE_AD) {
@@ -66,17 +67,17 @@ public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewH
     }
 
     @Override
-    public void m(MediaViewHolder holder, int position) {
+    public void onBindViewHolder(MediaViewHolder holder, int position) {
 
         // Ad rows bind only the native ad container and never read from items.
-        if (f(position) == TYPE_AD) {
+        if (getItemViewType(position) == TYPE_AD) {
 
             AdManager.getInstance().showAdmobNative(context, holder.nativeAdContainer, R.layout.admob_native_settings);
 
         } else {
 
-            final String path = items.get(position).getPath();
-            final String title = items.get(position).getTitle();
+            final String path = items.get(itemIndex(position)).getPath();
+            final String title = items.get(itemIndex(position)).getTitle();
 
 
             holder.titleView.setText(title);
@@ -89,10 +90,10 @@ public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewH
 
 
             Log.d("ContentValues", "setData: " + path);
-            com.bumptech.glide.b_2.t(context)
-                    .j()
-                    .s0(Uri.fromFile(new File(path)))
-                    .q0(holder.photoView);
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(Uri.fromFile(new File(path)))
+                    .into(holder.photoView);
 
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +113,7 @@ public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewH
                     file.delete();
                 }
             });
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only "audioVideo" and "image" open a viewer. Any other type still reaches
@@ -137,15 +138,15 @@ public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewH
     }
 
     @Override
-    public int d() {
-        // Ad rows take item slots rather than adding rows, so the count is just the list size.
-        return items.size();
+    public int getItemCount() {
+        // An ad row follows every three files, at most five of them.
+        return items.size() + Math.min(5, items.size() / 3);
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // Ad rows sit at every fourth position from 3 through 19. From 20 on, every row is an
-        // item, and the item stored at an ad position is never shown.
+        // item.
         if (position != 3 && position != 7 && position != 11 && position != 15 && position != 19) {
             return TYPE_ITEM;
         } else {
@@ -164,15 +165,19 @@ public class MediaListAdapter extends RecyclerView.h<MediaListAdapter.MediaViewH
     }
 
     /**
-     * The element is removed first, so the size passed below already excludes it.
+     * Removing a file can also remove an ad row, so every row is bound again.
      */
     public void removeItem(int position) {
-        items.remove(position);
-        k(position);
-        j(position, items.size());
+        items.remove(itemIndex(position));
+        notifyDataSetChanged();
     }
 
-    static class MediaViewHolder extends RecyclerView.e0 {
+    // The index in items of the file shown at this row: the ad rows before it are left out.
+    private int itemIndex(int position) {
+        return position - Math.min(5, position / 4);
+    }
+
+    static class MediaViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView photoView, shareButton, deleteButton, playIcon;
 

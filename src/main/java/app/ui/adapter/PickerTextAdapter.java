@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
@@ -21,7 +21,7 @@ import com.free.videoeditor.videomaker.videocutter.R;
 
 import java.util.List;
 
-public class PickerTextAdapter extends RecyclerView.h<PickerTextAdapter.PickerViewHolder> {
+public class PickerTextAdapter extends RecyclerView.Adapter<PickerTextAdapter.PickerViewHolder> {
     private Context context;
     private List<EditTool> items;
     /**
@@ -47,17 +47,17 @@ public class PickerTextAdapter extends RecyclerView.h<PickerTextAdapter.PickerVi
     }
 
     @Override
-    public PickerViewHolder o(ViewGroup parent, int viewType) {
+    public PickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pickertext_tahir, parent, false);
         return new PickerTextAdapter.PickerViewHolder(view);
     }
 
     @Override
-    public void m(PickerViewHolder holder, int position) {
+    public void onBindViewHolder(PickerViewHolder holder, int position) {
         holder.nameButton.setText(items.get(position).getName());
-        com.bumptech.glide.b_2.t(context)
-                .q(items.get(position).getIcon())
-                .q0(holder.imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getIcon())
+                .into(holder.imageView);
 
 
         // The lambda captures the position from this bind, not the row's current position.
@@ -66,19 +66,19 @@ public class PickerTextAdapter extends RecyclerView.h<PickerTextAdapter.PickerVi
         // made.
         if (selectedPosition != position ) {
             holder.nameButton.setTextColor(context.getResources().getColor(R.color.colorWhite));
-            holder.imageView.setColorFilter(a_2.b(context, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+            holder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
 
 
             // The first item stays highlighted until a selection is made.
             if(position==0&&!selectionChanged){
                 holder.nameButton.setTextColor(context.getResources().getColor(R.color.colorBrown));
-                holder.imageView.setColorFilter(a_2.b(context, R.color.colorBrown), PorterDuff.Mode.SRC_IN);
+                holder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorBrown), PorterDuff.Mode.SRC_IN);
 
             }
 
         }else {
             holder.nameButton.setTextColor(context.getResources().getColor(R.color.colorBrown));
-            holder.imageView.setColorFilter(a_2.b(context, R.color.colorBrown), PorterDuff.Mode.SRC_IN);
+            holder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorBrown), PorterDuff.Mode.SRC_IN);
 
 
         }
@@ -90,18 +90,18 @@ public class PickerTextAdapter extends RecyclerView.h<PickerTextAdapter.PickerVi
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int f(int viewType) {
+    public int getItemViewType(int viewType) {
         // Delegates to the superclass, so every row shares one layout.
-        return super.f(viewType);
+        return super.getItemViewType(viewType);
     }
 
 
-    class PickerViewHolder extends RecyclerView.e0 {
+    class PickerViewHolder extends RecyclerView.ViewHolder {
         Button nameButton;
         ImageView imageView;
         ConstraintLayout frameLayout;
@@ -120,11 +120,11 @@ public class PickerTextAdapter extends RecyclerView.h<PickerTextAdapter.PickerVi
         // non-null.
         if (recyclerView != null) {
             // The listener hears the position before selectedPosition is updated.
-            listener.onItemSelected(position);
+            listener.onPageSelected(position);
             this.selectedPosition = position;
             selectionChanged=true;
 
-            i();
+            notifyDataSetChanged();
 
             // Only picks at positions 1 and 4 try to show an interstitial.
             if(position==1||position==4){

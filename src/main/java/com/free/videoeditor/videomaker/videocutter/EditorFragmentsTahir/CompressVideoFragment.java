@@ -24,7 +24,7 @@ import com.free.videoeditor.videomaker.videocutter.R;
 public class CompressVideoFragment extends Fragment {
 
     private final GestureDetector gestureDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     AppState.retryListener.retry();
@@ -59,7 +59,7 @@ public class CompressVideoFragment extends Fragment {
     private boolean onButtonTouch(View v, MotionEvent e) {
         // This runs for every touch event, not just a confirmed tap, so a single press and release
         // shows the toast more than once.
-        Toast.makeText(i(), "yes", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "yes", Toast.LENGTH_SHORT).show();
         gestureDetector.onTouchEvent(e);
         return true;
     }

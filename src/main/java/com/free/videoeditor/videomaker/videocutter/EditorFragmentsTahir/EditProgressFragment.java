@@ -70,27 +70,27 @@ public class EditProgressFragment extends Fragment {
      * once a second tap is ruled out; a double tap does nothing.
      */
     private final GestureDetector editProgressTapDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     VideoEditingActivity.getInstance().playButton.setVisibility(View.VISIBLE);
                     // The tag must match the one this fragment is added under, or nothing is
                     // popped.
-                    q1().X0("EditProgressView", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    requireFragmentManager().popBackStack("EditProgressView", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     VideoEditingActivity.getInstance().finishEditing();
-                    VideoEditingActivity.getInstance().videoView.J();
+                    VideoEditingActivity.getInstance().videoView.onEditingStopped();
                     return true;
                 }
             });
 
     private final GestureDetector facebookShareDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     // The authority must match the FileProvider declared for the app.
                     // getUriForFile throws IllegalArgumentException for a file outside that
                     // provider's configured paths. There is no catch around it here.
-                    Uri videoFileUri = FileProvider.getUriForFile(p(), "com.free.videoeditor.videomaker.videocutter.provider",new File(AppState.videoPath));
+                    Uri videoFileUri = FileProvider.getUriForFile(getContext(), "com.free.videoeditor.videomaker.videocutter.provider",new File(AppState.videoPath));
                     ShareVideo.Builder videoBuilder = new ShareVideo.Builder();
                     videoBuilder.setLocalUrl(videoFileUri);
                     ShareVideo video = videoBuilder.build();
@@ -105,7 +105,7 @@ public class EditProgressFragment extends Fragment {
             });
 
     private final GestureDetector instagramShareDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     shareToInstagram(AppState.videoPath);
@@ -113,7 +113,7 @@ public class EditProgressFragment extends Fragment {
                 }
             });
     private final GestureDetector whatsappShareDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     shareToWhatsapp(Uri.parse(AppState.videoPath));
@@ -122,7 +122,7 @@ public class EditProgressFragment extends Fragment {
             });
 
     private final GestureDetector youtubeShareDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     shareToYoutube(AppState.videoPath);
@@ -131,7 +131,7 @@ public class EditProgressFragment extends Fragment {
             });
 
     private final GestureDetector otherShareDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     shareToOthers(AppState.videoPath);
@@ -144,28 +144,28 @@ public class EditProgressFragment extends Fragment {
      * stop the other from being handled.
      */
     private final GestureDetector closeFragmentsDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
-                    Fragment progressFragment = y().i0("EditProgressView");
+                    Fragment progressFragment = getFragmentManager().findFragmentByTag("EditProgressView");
 
-                    Fragment editFragment = y().i0("EditVideoFragment");
+                    Fragment editFragment = getFragmentManager().findFragmentByTag("EditVideoFragment");
 
                     if (progressFragment != null) {
-                        FragmentTransaction transaction = y().m();
-                        transaction.o(progressFragment);
-                        transaction.h();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.remove(progressFragment);
+                        transaction.commit();
                     }
                     // This is a separate transaction from the one above, so each fragment is
                     // handled even when only one of them is present.
                     if (editFragment != null) {
-                        FragmentTransaction transaction = y().m();
-                        transaction.o(editFragment);
-                        transaction.h();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.remove(editFragment);
+                        transaction.commit();
                     }
 
                     VideoEditingActivity.getInstance().finishEditing();
-                    VideoEditingActivity.getInstance().videoView.J();
+                    VideoEditingActivity.getInstance().videoView.onEditingStopped();
                     return true;
                 }
             });
@@ -209,6 +209,7 @@ public class EditProgressFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     public void showResult(boolean b, String path) {
         if (b) {
+            AppState.videoPath = path;
 
             TextView txt_others = rootView.findViewById(R.id.txt_others);
             TextView txt_Facebook = rootView.findViewById(R.id.txt_Facebook);
@@ -265,9 +266,9 @@ public class EditProgressFragment extends Fragment {
             if (AppState.editType == 2 || AppState.editType == 3) {
 
                 // these edit types produce images: preview the most recently extracted one
-                File storageDirectory = new File(Environment.getExternalStorageDirectory(), "ScreenRecordingApp/ExtractedImages");
+                File storageDirectory = new File(Environment.getExternalStorageDirectory(), "VideoEditorApp/Images");
 
-                Glide.with(p1())
+                Glide.with(requireContext())
                         .load(findLatestFile(storageDirectory.getPath()))
                         .into(resultImage);
 
@@ -275,7 +276,7 @@ public class EditProgressFragment extends Fragment {
                 playIcon.setVisibility(View.GONE);
             } else {
                 playIcon.setVisibility(View.VISIBLE);
-                Glide.with(p1())
+                Glide.with(requireContext())
                         .load(path)
                         .into(resultImage);
             }
@@ -293,20 +294,20 @@ public class EditProgressFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.editprogress_tahir, container, false);
         // The screen is locked to portrait while this fragment is shown.
-        o1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         FrameLayout adContainer = rootView.findViewById(R.id.fb_banner);
-        AdManager.getInstance().loadAdmobBanner(i(), adContainer);
+        AdManager.getInstance().loadAdmobBanner(getActivity(), adContainer);
 
 
         NativeAdLayout adlacidu = rootView.findViewById(R.id.native_facbook);
-        AdManager.getInstance().loadFacebookNative(p(), adlacidu, R.layout.fb_native_splash);
+        AdManager.getInstance().loadFacebookNative(getContext(), adlacidu, R.layout.fb_native_splash);
 
 
         CallbackManager callbackManager = CallbackManager.Factory.create();
 
 
-        shareDialog = new ShareDialog(o1());
+        shareDialog = new ShareDialog(requireActivity());
 
         // The callback only shows a toast on error; success and cancel are ignored.
         shareDialog.registerCallback(callbackManager,
@@ -341,11 +342,11 @@ public class EditProgressFragment extends Fragment {
 
             share.setPackage("com.instagram.android");
             share.putExtra(Intent.EXTRA_STREAM,
-                    FileProvider.getUriForFile(p(), "com.free.videoeditor.videomaker.videocutter.provider", media));
+                    FileProvider.getUriForFile(getContext(), "com.free.videoeditor.videomaker.videocutter.provider", media));
 
             startActivity(Intent.createChooser(share, "Share to"));
         } catch (Exception e) {
-            Toast.makeText(p(), "App not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "App not installed", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -359,11 +360,11 @@ public class EditProgressFragment extends Fragment {
             File media = new File(videoPath);
 
             share.putExtra(Intent.EXTRA_STREAM,
-                    FileProvider.getUriForFile(p(), "com.free.videoeditor.videomaker.videocutter.provider", media));
+                    FileProvider.getUriForFile(getContext(), "com.free.videoeditor.videomaker.videocutter.provider", media));
 
             startActivity(Intent.createChooser(share, "Share to"));
         } catch (Exception e) {
-            Toast.makeText(p(), "App not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "App not installed", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -398,19 +399,19 @@ public class EditProgressFragment extends Fragment {
      */
     private void onResultClicked(View v) {
 
-        Fragment progressFragment = y().i0("EditProgressView");
+        Fragment progressFragment = getFragmentManager().findFragmentByTag("EditProgressView");
         if (progressFragment != null) {
-            FragmentTransaction transaction = y().m();
-            transaction.o(progressFragment);
-            transaction.h();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(progressFragment);
+            transaction.commit();
         }
 
         AppState.resultPath = AppState.videoPath;
-        AppState.resultUri = FileProvider.getUriForFile(p(), "com.free.videoeditor.videomaker.videocutter.provider", new File(AppState.videoPath));
+        AppState.resultUri = FileProvider.getUriForFile(getContext(), "com.free.videoeditor.videomaker.videocutter.provider", new File(AppState.videoPath));
 
 
-        i().finish();
-        startActivity(i().getIntent());
+        getActivity().finish();
+        startActivity(getActivity().getIntent());
     }
 
     /**
@@ -473,7 +474,7 @@ public class EditProgressFragment extends Fragment {
 
             startActivity(whatsappIntent);
         } catch (Exception e) {
-            Toast.makeText(p(), "App not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "App not installed", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -489,26 +490,26 @@ public class EditProgressFragment extends Fragment {
 
             File media = new File(videoPath);
 
-            Uri uri = FileProvider.getUriForFile(p(), "com.free.videoeditor.videomaker.videocutter.provider", media);
+            Uri uri = FileProvider.getUriForFile(getContext(), "com.free.videoeditor.videomaker.videocutter.provider", media);
 
             share.setPackage("com.google.android.youtube");
             share.putExtra(Intent.EXTRA_STREAM, uri);
 
             startActivity(Intent.createChooser(share, "Share to"));
         } catch (Exception e) {
-            Toast.makeText(p(), "App not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "App not installed", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public void u0() {
+    public void onDestroy() {
 
         // Runs before the superclass call.
-        VideoEditingActivity.getInstance().videoView.J();
+        VideoEditingActivity.getInstance().videoView.onEditingStopped();
 
 
-        super.u0();
+        super.onDestroy();
     }
 
     /**
@@ -526,7 +527,7 @@ public class EditProgressFragment extends Fragment {
 
         @Override
         public void onError(FacebookException error) {
-            Toast.makeText(p(), "App not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "App not installed", Toast.LENGTH_SHORT).show();
         }
     };
 

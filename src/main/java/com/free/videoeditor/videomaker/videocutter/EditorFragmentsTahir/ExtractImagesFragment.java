@@ -24,7 +24,7 @@ public class ExtractImagesFragment extends Fragment {
 
 
     private final GestureDetector gestureDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     // A double tap does not get here, because the handler waits for single-tap

@@ -23,7 +23,7 @@ import com.free.videoeditor.videomaker.videocutter.R;
 public class FadeEffectFragment extends Fragment {
 
     private final GestureDetector gestureDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     // Depends on onAttach having stored the host as the retry listener.

@@ -21,7 +21,7 @@ import com.free.videoeditor.videomaker.videocutter.R;
 public class ReverseVideoFragment extends Fragment {
 
     private final GestureDetector gestureDetector =
-            new GestureDetector(p(), new GestureDetector.SimpleOnGestureListener() {
+            new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
                     AppState.retryListener.retry();

@@ -68,13 +68,15 @@ public class VideoSpeedFragment extends Fragment {
                             .setSpeed(toSpeed(progress)));
 
                 } else {
-                    Toast.makeText(p(), "Playback speed not supported in this device", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Playback speed not supported in this device", Toast.LENGTH_SHORT).show();
                 }
 
                 // %.1f uses the device locale, so some locales show a comma as the decimal
                 // separator. Progress 37 gives 0.74, which shows as "0.7x".
                 speedtext.setText(String.format("%.1f", toSpeed(seekBar.getProgress())) + "x");
-                AppState.playbackSpeed = toSpeed(progress);
+                // Slow speeds are stored as the negative slow-down factor startEditing reads:
+                // 0.5x as -2.0.
+                AppState.playbackSpeed = toSpeed(progress) < 1 ? -1 / toSpeed(progress) : toSpeed(progress);
                 AppState.outputSpeed=toSpeed(progress);
 
                 VideoEditingActivity.getInstance().playButton.setVisibility(View.VISIBLE);

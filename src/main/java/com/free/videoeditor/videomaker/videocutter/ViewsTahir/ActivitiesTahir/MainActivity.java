@@ -29,7 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.ads.AdManager;
 
 import support.ui.effects.ClickEffect;
-import support.video.editor.tools.common.util.AppState;
+import common.app.shared.core.util.state.AppState;
 import support.video.editor.tools.common.util.DocumentUris;
 
 import com.free.videoeditor.videomaker.videocutter.R;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         toggleNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.J(8388611);
+                drawerLayout.openDrawer(8388611);
                 AdManager.getInstance().showAdmobInterstitial(MainActivity.this);
             }
         });
@@ -345,8 +345,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back either acts on the drawer or shows the exit dialog, never both.
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             showExitDialog();
         }
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         btnRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 Intent intentshare = new Intent();
                 intentshare.setAction("android.intent.action.VIEW");
                 intentshare.addCategory("android.intent.category.BROWSABLE");

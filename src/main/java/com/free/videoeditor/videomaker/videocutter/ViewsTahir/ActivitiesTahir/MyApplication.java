@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.ads.AdManager;
-import support.video.editor.tools.common.util.AppState;
+import common.app.shared.core.util.state.AppState;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

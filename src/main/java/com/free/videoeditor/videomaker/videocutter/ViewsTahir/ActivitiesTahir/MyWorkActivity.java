@@ -28,9 +28,9 @@ public class MyWorkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Objects.requireNonNull(getSupportActionBar());
-        getSupportActionBar().v("My Work");
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setTitle("My Work");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setContentView(R.layout.mywork_activity_tahir);
         setupViewPager();
 
@@ -49,7 +49,7 @@ public class MyWorkActivity extends AppCompatActivity {
         this.viewPager.setOnClickListener(view -> {});
         this.viewPager = (ViewPagerModel) findViewById(R.id.myviewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.M(true, new EditPageTransformer());
+        this.viewPager.setPageTransformer(true, new EditPageTransformer());
         SwitchMultiButton mSwitchMultiButton = (SwitchMultiButton) findViewById(R.id.switch1);
         mSwitchMultiButton.setOnSwitchListener(this.switchListener);
         mSwitchMultiButton.h(0);

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         FrameLayout frameLayoutFbNative = findViewById(R.id.fb_native);
         AdManager.getInstance().showFacebookNative(this, frameLayoutFbNative, R.layout.fb_native_splash);
 
-        Objects.requireNonNull(getSupportActionBar()).k();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         TextView start_btn = findViewById(R.id.btn_start_splash);
         start_btn.setOnClickListener(this::onStartClick);
         new ClickEffect(start_btn);

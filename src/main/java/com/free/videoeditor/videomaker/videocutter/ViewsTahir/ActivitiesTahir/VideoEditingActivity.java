@@ -25,11 +25,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.adapter.EditorPagerAdapter;
 import app.ui.adapter.PickerTextAdapter;
 import app.ads.AdManager;
-import com.free.videoeditor.videomaker.videocutter.transformers.EditPageTransformer;
-import com.free.videoeditor.videomaker.videocutter.state.AppState;
-import com.free.videoeditor.videomaker.videocutter.listeners.EditStateListener;
-import com.free.videoeditor.videomaker.videocutter.listeners.RetryListener;
-import com.free.videoeditor.videomaker.videocutter.models.EditTool;
+import support.video.editor.tools.common.transformers.EditPageTransformer;
+import common.app.shared.core.util.state.AppState;
+import app.styles.listener.EditStateListener;
+import common.app.shared.core.util.listeners.RetryListener;
+import app.styles.model.EditTool;
 
 import com.free.videoeditor.videomaker.videocutter.CustomVideoViewTahir.MediaControllerTahir;
 import com.free.videoeditor.videomaker.videocutter.CustomVideoViewTahir.VideoView_Tahir;
@@ -97,6 +97,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         this.videoView.setMediaControllerTahir(this.mediaController);
         adjustVideoHeight();
         this.videoView.setVideoViewCallback_STATE(this);
+        this.videoView.setVideoURI(AppState.selectedVideoUri);
         this.videoView.setOnErrorListener((mp, what, extra) -> {
             if (AppState.processCallback != null) {
                 AppState.processCallback.onError("Something went wrong reason : " + what);
@@ -204,7 +205,8 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         // If starting the command throws, the user sees a toast and ffmpegTask keeps its previous
         // value.
         try {
-            ffmpegTask = h.d(getApplicationContext()).c(commandString, ffmpegExecuteResponse);
+            ffmpegRunner = h.d(getApplicationContext());
+            ffmpegTask = ffmpegRunner.c(commandString, ffmpegExecuteResponse);
         } catch (Exception e) {
             Log.e("MainActivity", "executeCommand:Error " + e.getMessage());
             Toast.makeText(getApplicationContext(), "UnKnown Error Occurred", Toast.LENGTH_SHORT).show();
@@ -297,7 +299,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
 
     private void setupEditTools() {
         toolsRecycler = (RecyclerView) findViewById(R.id.recyclerview);
-        SnapHelper snapHelper = new androidx.recyclerview.widget.h();
+        SnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(toolsRecycler);
         editTools.add(new EditTool(R.drawable.trim_tahirico, "Trim Video"));
         editTools.add(new EditTool(R.drawable.slowmotion_tahiricon, "Slow Motion"));
@@ -318,7 +320,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         editPager.setPageTransformer(true, new EditPageTransformer());
         toolsRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         toolsRecycler.setAdapter(toolsAdapter);
-        toolsRecycler.p1(0);
+        toolsRecycler.scrollToPosition(0);
     }
 
     // setupEditTools runs before initViews, and initViews needs editLayout assigned before it
@@ -327,11 +329,12 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoediting_activity_tahir);
-        K().k();
+        getSupportActionBar().hide();
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.fb_banner);
         AdManager.getInstance().loadAdmobBanner(this, adContainer);
         // getInstance returns this, the most recently created activity.
         instance = this;
+        AppState.editStateListener = this;
         bannerLayout = findViewById(R.id.fb_banner);
         // A failed check only shows a toast, and the screen is still built.
         if (h.d(this).f()) {
@@ -428,7 +431,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
     }
 
     // Pages 0 and 1 keep the play button, which always starts option 0. Higher pages hide it and
-    // record the position for restartEditing.
+    // record the position for retry.
     @Override
     public void onPageSelected(int position) {
         ImageView imageView;
@@ -470,14 +473,15 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         // reported and ffmpeg is not run.
         if (AppState.startMs <= 0 && AppState.endMs >= AppState.durationMs) {
             if (AppState.processCallback != null) {
-                AppState.processCallback.onUnchanged(AppState.sourcePath);
+                AppState.processCallback.onUnchanged(AppState.selectedVideoUri);
                 return;
             }
             return;
         }
+        AppState.editType = option;
         this.videoView.pause();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(getApplicationContext(), AppState.sourcePath);
+        retriever.setDataSource(getApplicationContext(), AppState.selectedVideoUri);
         // Key 9 is METADATA_KEY_DURATION, in milliseconds.
         long fullDuration = Long.parseLong(retriever.extractMetadata(9));
         // Widens a range shorter than one second of offset by (1000 - offsetMs) ms. The end moves
@@ -520,8 +524,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         // Maps AppState.playbackSpeed to the setpts factor and atempo value. Speeds above 1 speed
         // the video up: 2.0 gives pts 0.5 and tempo 2.0, and 4.0 gives pts 0.25 and tempo 2.0.
         // Speeds below 1 are negative slow-down factors: -2.0 gives pts 2.0 and tempo 0.5, and
-        // -4.0 gives pts 4.0 and tempo 0.5. At exactly 1.0 neither branch runs, so the static
-        // values from the previous edit stay.
+        // -4.0 gives pts 4.0 and tempo 0.5. At exactly 1.0 both are 1.0.
         if (AppState.playbackSpeed > 1.0d) {
             if (videoSpeed.equals("2.0")) {
                 videoPts = (1.0d / Double.parseDouble(videoSpeed)) + "";
@@ -540,9 +543,11 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 videoPts = videoSpeedInvert2 + "";
                 audioTempo = (2.0d / videoSpeedInvert2) + "";
             }
+        } else {
+            videoPts = "1.0";
+            audioTempo = "1.0";
         }
-        // On first use nothing has set the static fields yet, so these defaults fill them: pts 1.0
-        // and tempo 0.5.
+        // An empty or "null" value falls back to these defaults: pts 1.0 and tempo 0.5.
         String str = audioTempo;
         if (str == null || str.isEmpty() || audioTempo.equals("null")) {
             audioTempo = "0.5";
@@ -554,38 +559,38 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         // The progress fragment is added under the tag "EditProgressView". onProgressMessage and
         // onEditResult find it by that tag.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.f("EditProgressView");
-        ft.b(R.id.main_videoediting, new EditProgressFragment(), "EditProgressView");
-        ft.h();
+        ft.addToBackStack("EditProgressView");
+        ft.add(R.id.main_videoediting, new EditProgressFragment(), "EditProgressView");
+        ft.commit();
         this.videoView.onEditingStarted();
         runEditCommand(option);
     }
 
     // Option values follow the order in which setupEditTools adds the tools: 0 Trim through 6
-    // Reverse. restartEditing passes AppState.selectedPage here.
+    // Reverse. retry passes AppState.selectedPage here.
     private void runEditCommand(int option) {
         switch (option) {
             case 0:
             case 1:
-                if (isVideoValid(AppState.inputPath)) {
+                if (isVideoValid(AppState.selectedVideoPath)) {
                     // "-ss" before "-i" seeks the input, and both times are whole seconds by
                     // integer division. For example, startMs 2500 gives 2, and a 7900 ms range
                     // gives "-t 7".
-                    executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.inputPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-filter_complex", "[0:v]setpts=" + Float.parseFloat(videoPts) + "*PTS[v];[0:a]atempo=" + Float.parseFloat(audioTempo) + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", AppState.outputPath});
+                    executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-filter_complex", "[0:v]setpts=" + Float.parseFloat(videoPts) + "*PTS[v];[0:a]atempo=" + Float.parseFloat(audioTempo) + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", AppState.outputPath});
                     return;
                 }else {
                     Toast.makeText(getApplicationContext(), "Video file is defected", Toast.LENGTH_SHORT).show();
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     if (fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.U0();
+                        fragmentManager.popBackStack();
                     }
                     getInstance().finishEditing();
                     getInstance().videoView.onEditingStopped();
                     return;
                 }
             case 2:
-                if (isVideoValid(AppState.inputPath)) {
-                    executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.inputPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", AppState.outputPath });
+                if (isVideoValid(AppState.selectedVideoPath)) {
+                    executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", AppState.outputPath });
                     return;
                 } else {
                     Toast.makeText(getApplicationContext(),"Video has no idea",Toast.LENGTH_SHORT).show();
@@ -593,19 +598,19 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 }
             case 3:
                 // "-r 1" writes one image per second of the range.
-                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.inputPath, "-an", "-r", "1", "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), AppState.outputPath});
+                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-an", "-r", "1", "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), AppState.outputPath});
                 return;
             case 4:
                 // Fades in over the first 5 seconds of the output.
-                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.inputPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-acodec", "copy", "-vf", "fade=t=in:st=0:d=5,fade=t=out:st=" + (AppState.durationMs - 5) + ":d=5", AppState.outputPath});
+                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-acodec", "copy", "-vf", "fade=t=in:st=0:d=5,fade=t=out:st=" + (AppState.durationMs - 5) + ":d=5", AppState.outputPath});
                 return;
             case 5:
                 // Scales to 160x120 at 25 fps with a 150k video bitrate.
-                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.inputPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-s", "160x120", "-r", "25", "-vcodec", "mpeg4", "-b:v", "150k", "-b:a", "48000", "-ac", "2", "-ar", "22050", AppState.outputPath});
+                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-s", "160x120", "-r", "25", "-vcodec", "mpeg4", "-b:v", "150k", "-b:a", "48000", "-ac", "2", "-ar", "22050", AppState.outputPath});
                 return;
             case 6:
                 // Reverses both the video and the audio stream.
-                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.inputPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vf", "reverse", "-af", "areverse", AppState.outputPath});
+                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vf", "reverse", "-af", "areverse", AppState.outputPath});
                 return;
             default:
                 return;
@@ -613,7 +618,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
     }
 
     @Override
-    public void restartEditing() {
+    public void retry() {
         try {
             getInstance().startEditing(AppState.selectedPage);
         } catch (Exception unused) {

@@ -55,9 +55,9 @@ public class EditedVideosFragment extends Fragment {
                     mediaItems.add(new MediaItem((String) (slected_file.toString()),(String) fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());
                 }
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(i(), " Loading...!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), " Loading...!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -69,13 +69,13 @@ public class EditedVideosFragment extends Fragment {
         rootView = inflater.inflate(R.layout.editedvideoslist_fragment_tahir, container, false );
         recyclerView = (RecyclerView) rootView.findViewById(R.id.edited_videolist);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
-        linearLayoutManager.y2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter must exist before loadMediaFiles runs, because that method calls adapter.i()
-        // once the loop ends.
-        adapter = new MediaListAdapter(i(),mediaItems,i(),"audioVideo");
+        // The adapter must exist before loadMediaFiles runs, because that method calls
+        // adapter.notifyDataSetChanged() once the loop ends.
+        adapter = new MediaListAdapter(getActivity(),mediaItems,getActivity(),"audioVideo");
         recyclerView.setAdapter(adapter);
         mediaFolder = new File(Environment.getExternalStorageDirectory().toString()+"/VideoEditorApp/Videos");
         // With no folder, nothing is loaded and no toast appears.

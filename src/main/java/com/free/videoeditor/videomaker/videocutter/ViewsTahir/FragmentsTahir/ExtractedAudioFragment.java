@@ -55,9 +55,9 @@ public class ExtractedAudioFragment extends Fragment {
                     mediaItems.add(new MediaItem(""+ slected_file,""+fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());
                 }
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(i(), " Loading...!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), " Loading...!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -69,12 +69,12 @@ public class ExtractedAudioFragment extends Fragment {
         rootView = inflater.inflate(R.layout.extractedaudio_fragment_tahir, container, false );
         recyclerView = (RecyclerView) rootView.findViewById(R.id.extractedaudio_recyclerview);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
-        linearLayoutManager.y2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // This uses the same "audioVideo" mode as the edited videos list.
-        adapter = new MediaListAdapter(i(),mediaItems,i(),"audioVideo");
+        adapter = new MediaListAdapter(getActivity(),mediaItems,getActivity(),"audioVideo");
 
         recyclerView.setAdapter(adapter);
         mediaFolder = new File(Environment.getExternalStorageDirectory().toString()+"/VideoEditorApp/Audios");

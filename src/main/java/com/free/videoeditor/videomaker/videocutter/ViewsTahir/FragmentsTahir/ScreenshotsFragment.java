@@ -55,9 +55,9 @@ public class ScreenshotsFragment extends Fragment {
                     mediaItems.add(new MediaItem((String) (slected_file.toString()),(String) fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());
                 }
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(i(), " Loading...!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), " Loading...!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -69,13 +69,13 @@ public class ScreenshotsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.secreenshot_fragment_tahir, container, false );
         recyclerView = (RecyclerView) rootView.findViewById(R.id.photos_Recyclerview);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
-        linearLayoutManager.y2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter must exist before loadMediaFiles runs, because that method calls adapter.i()
+        // The adapter must exist before loadMediaFiles runs, because that method calls adapter.notifyDataSetChanged()
         // once the loop ends.
-        adapter = new MediaListAdapter(i(),mediaItems,i(),"image");
+        adapter = new MediaListAdapter(getActivity(),mediaItems,getActivity(),"image");
 
         recyclerView.setAdapter(adapter);
         mediaFolder = new File(Environment.getExternalStorageDirectory().toString()+"/VideoEditorApp/Images");

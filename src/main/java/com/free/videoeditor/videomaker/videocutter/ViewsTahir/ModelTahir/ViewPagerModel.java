@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import app.pager.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
-public class ViewPagerModel extends b_2 {
+public class ViewPagerModel extends ViewPager {
 
     public ViewPagerModel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,12 +18,12 @@ public class ViewPagerModel extends b_2 {
     }
 
     /**
-     * Swaps b_2's private field "l" by reflection. If the field is missing or has an incompatible
+     * Swaps ViewPager's private field "mScroller" by reflection. If the field is missing or has an incompatible
      * type, the error is only printed and the field keeps its earlier value.
      */
     private void replaceScroller() {
         try {
-            Field scrollerField = b_2.class.getDeclaredField("l");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             scrollerField.set(this, new FixedDurationScroller(getContext()));
 
@@ -35,7 +35,7 @@ public class ViewPagerModel extends b_2 {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Both touch handlers return false and skip super, so user gestures never reach b_2's own
+        // Both touch handlers return false and skip super, so user gestures never reach ViewPager's own
         // handling.
         return false;
     }

@@ -26,8 +26,8 @@ public class ShowImage extends AppCompatActivity {
         // The sender must put the image under the key "image".
         String Image = getIntent().getStringExtra("image");
 
-        com.bumptech.glide.Glide.u(this)
-                .r(Image)
-                .q0(imageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(Image)
+                .into(imageView);
     }
 }
