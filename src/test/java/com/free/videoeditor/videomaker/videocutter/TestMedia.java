@@ -105,15 +105,23 @@ public final class TestMedia {
 
     /** Runs the main looper until the edit's ffmpeg has finished and its result is shown. */
     public static void awaitEdit() {
-        AppState.videoPath = null;
         long end = System.currentTimeMillis() + 60_000;
-        while (AppState.videoPath == null && System.currentTimeMillis() < end) {
+        while (!shown() && System.currentTimeMillis() < end) {
             idle();
-            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        if (AppState.videoPath == null) {
+        if (!shown()) {
             throw new AssertionError("the edit did not finish");
         }
+    }
+
+    // showResult keeps the path of the edit that startEditing began.
+    private static boolean shown() {
+        return AppState.resultPath != null && AppState.resultPath.equals(AppState.videoPath);
     }
 
     /** A confirmed single tap, as the pages' gesture detectors wait for one. */

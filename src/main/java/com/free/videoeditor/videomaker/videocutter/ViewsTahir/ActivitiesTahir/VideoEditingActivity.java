@@ -573,10 +573,10 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             case 0:
             case 1:
                 if (isVideoValid(AppState.selectedVideoPath)) {
-                    // "-ss" before "-i" seeks the input, and both times are whole seconds by
-                    // integer division. For example, startMs 2500 gives 2, and a 7900 ms range
+                    // "-ss" and "-t" before "-i" cut the part from the input, so a speed change
+                    // acts on the part alone. Both times are whole seconds by integer division. For example, startMs 2500 gives 2, and a 7900 ms range
                     // gives "-t 7".
-                    executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-filter_complex", "[0:v]setpts=" + Float.parseFloat(videoPts) + "*PTS[v];[0:a]atempo=" + Float.parseFloat(audioTempo) + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", AppState.outputPath});
+                    executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-y", "-i", AppState.selectedVideoPath, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-filter_complex", "[0:v]setpts=" + Float.parseFloat(videoPts) + "*PTS[v];[0:a]atempo=" + Float.parseFloat(audioTempo) + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", AppState.outputPath});
                     return;
                 }else {
                     Toast.makeText(getApplicationContext(), "Video file is defected", Toast.LENGTH_SHORT).show();
@@ -610,7 +610,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 return;
             case 6:
                 // Reverses both the video and the audio stream.
-                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-y", "-i", AppState.selectedVideoPath, "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-vf", "reverse", "-af", "areverse", AppState.outputPath});
+                executeFfmpeg(new String[]{"-ss", "" + (AppState.startMs / 1000), "-t", "" + ((AppState.endMs - AppState.startMs) / 1000), "-y", "-i", AppState.selectedVideoPath, "-vf", "reverse", "-af", "areverse", AppState.outputPath});
                 return;
             default:
                 return;
