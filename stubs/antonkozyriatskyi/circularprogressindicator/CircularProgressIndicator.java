@@ -12,10 +12,6 @@ public class CircularProgressIndicator extends TextView {
 
     private ProgressTextAdapter adapter = progress -> String.valueOf((long) progress);
 
-    public CircularProgressIndicator(Context context) {
-        super(context);
-    }
-
     public CircularProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
