@@ -2,10 +2,12 @@ package com.free.videoeditor.videomaker.videocutter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
@@ -63,11 +65,20 @@ public class EditToolsTest {
     }
 
     @Test
-    public void extractImagesWritesOneASecond() {
+    public void extractImagesWritesOneASecond() throws InterruptedException {
         run(3);
         String[] names = out("Images").list();
         Arrays.sort(names);
         assertArrayEquals(new String[]{"ExtImages001.jpg", "ExtImages002.jpg", "ExtImages003.jpg", "ExtImages004.jpg"}, names);
+        // The result screen previews the newest image, with no play icon.
+        View result = activity.getSupportFragmentManager().findFragmentByTag("EditProgressView").requireView();
+        assertEquals(View.GONE, result.findViewById(R.id.mPlayIcon).getVisibility());
+        ImageView preview = result.findViewById(R.id.resultedVideoView);
+        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
+            TestMedia.idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(preview.getDrawable());
     }
 
     @Test
