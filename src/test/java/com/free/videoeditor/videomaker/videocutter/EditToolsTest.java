@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ActivitiesTahir.VideoEditingActivity;
 
@@ -49,7 +48,7 @@ public class EditToolsTest {
     @Test
     @Config(shadows = TestMedia.PlayerWithParams.class)
     public void slowMotionAtHalfSpeedDoublesThePart() {
-        ((SeekBar) page(1).findViewById(R.id.seekbar_indicated)).setProgress(25);
+        ((SeekBar) TestMedia.page(activity, 1).findViewById(R.id.seekbar_indicated)).setProgress(25);
         activity.playButton.performClick();
         TestMedia.awaitEdit();
         assertEquals(8, TestMedia.seconds(out("Videos/TrimVideo.mp4")), 0.3);
@@ -57,7 +56,7 @@ public class EditToolsTest {
 
     @Test
     public void extractAudioWritesAnMp3() {
-        page(2).findViewById(R.id.btnOk).performClick();
+        TestMedia.page(activity, 2).findViewById(R.id.btnOk).performClick();
         TestMedia.awaitEdit();
         File file = out("Audios/ExtAudio.mp3");
         assertEquals("mp3,audio", TestMedia.probe(file, "stream=codec_name,codec_type"));
@@ -112,19 +111,8 @@ public class EditToolsTest {
         assertTrue(diff(frame(file, 3.9), frame(source, 1.06)) < 2);
     }
 
-    /** Taps the tool in the row as the user does and returns the pager's current page. */
-    private View page(int tool) {
-        activity.toolsRecycler.scrollToPosition(tool);
-        TestMedia.idle();
-        activity.toolsRecycler.findViewHolderForAdapterPosition(tool).itemView.performClick();
-        TestMedia.idle();
-        int current = ((ViewPager) activity.findViewById(R.id.editing_viewPager)).getCurrentItem();
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.editing_viewPager + ":" + current).requireView();
-    }
-
     private void run(int tool) {
-        TestMedia.tap(page(tool).findViewById(R.id.btnOk));
+        TestMedia.tap(TestMedia.page(activity, tool).findViewById(R.id.btnOk));
         TestMedia.awaitEdit();
     }
 

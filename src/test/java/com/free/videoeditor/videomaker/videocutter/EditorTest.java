@@ -12,7 +12,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.free.videoeditor.videomaker.videocutter.EditorFragmentsTahir.EditorToolFragment;
@@ -54,18 +53,6 @@ public class EditorTest {
         ((SeekBar) control("start")).setProgress(startMs);
     }
 
-    /** Picks a tool as the user does: a click on its row in the tools row. */
-    private void pickTool(int position) {
-        RecyclerView tools = activity.toolsRecycler;
-        tools.scrollToPosition(position);
-        tools.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        tools.layout(0, 0, tools.getMeasuredWidth(), tools.getMeasuredHeight());
-        tools.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.frameLayout_textpicker).performClick();
-        TestMedia.idle();
-    }
-
     @Test
     public void editorPlaysTheVideoWithFullscreenAndSevenTools() {
         open(true);
@@ -88,10 +75,10 @@ public class EditorTest {
 
         ViewPager pager = activity.findViewById(R.id.editing_viewPager);
         assertEquals(7, activity.toolsRecycler.getAdapter().getItemCount());
-        pickTool(5);
+        TestMedia.page(activity, 5);
         assertEquals(5, pager.getCurrentItem());
         assertEquals(View.GONE, activity.playButton.getVisibility());
-        pickTool(1);
+        TestMedia.page(activity, 1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, activity.playButton.getVisibility());
     }
@@ -114,7 +101,7 @@ public class EditorTest {
         TestMedia.idle();
         assertEquals("Video file is defected", ShadowToast.getTextOfLatestToast());
 
-        pickTool(2);
+        TestMedia.page(activity, 2);
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page instanceof EditorToolFragment) {
                 page.getView().findViewById(R.id.btnOk).performClick();
@@ -128,7 +115,7 @@ public class EditorTest {
     @Config(shadows = TestMedia.PlayerWithParams.class)
     public void speedBarMapsToPlayerSpeedAndStoredFactor() {
         open(true);
-        pickTool(1);
+        TestMedia.page(activity, 1);
         SeekBar bar = activity.findViewById(R.id.seekbar_indicated);
         TextView text = activity.findViewById(R.id.speedofVideo);
         bar.setProgress(25);

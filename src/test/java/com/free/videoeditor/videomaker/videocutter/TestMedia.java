@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ActivitiesTahir.VideoEditingActivity;
 
 import common.app.shared.core.util.state.AppState;
@@ -81,10 +83,11 @@ public final class TestMedia {
         AppState.selectedVideoUri = Uri.fromFile(video);
         AppState.selectedVideoPath = video.getPath();
         String duration = String.valueOf(Math.round(seconds(video) * 1000));
+        boolean audio = probe(video, "stream=codec_type").contains("audio");
         for (DataSource source : new DataSource[]{DataSource.toDataSource(video.getPath()),
                 DataSource.toDataSource(context, AppState.selectedVideoUri)}) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, duration);
-            if (probe(video, "stream=codec_type").contains("audio")) {
+            if (audio) {
                 ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
             }
         }
@@ -101,6 +104,17 @@ public final class TestMedia {
             throw new IllegalStateException(e);
         }
         return activity;
+    }
+
+    /** Taps the tool in the row as the user does and returns the pager's current page. */
+    public static View page(VideoEditingActivity activity, int tool) {
+        activity.toolsRecycler.scrollToPosition(tool);
+        idle();
+        activity.toolsRecycler.findViewHolderForAdapterPosition(tool).itemView.performClick();
+        idle();
+        int current = ((ViewPager) activity.findViewById(R.id.editing_viewPager)).getCurrentItem();
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.editing_viewPager + ":" + current).requireView();
     }
 
     /** Runs the main looper until the edit's ffmpeg has finished and its result is shown. */
