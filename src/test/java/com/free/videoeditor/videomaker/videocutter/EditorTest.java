@@ -100,6 +100,9 @@ public class EditorTest {
         activity.playButton.performClick();
         TestMedia.idle();
         assertEquals("Video file is defected", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditProgressView"));
+        assertTrue(control("play").isEnabled() && control("start").isEnabled());
+        assertEquals(View.GONE, activity.playButton.getVisibility());
 
         TestMedia.page(activity, 2);
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {

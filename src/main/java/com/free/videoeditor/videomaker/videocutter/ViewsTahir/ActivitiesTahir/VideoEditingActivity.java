@@ -581,6 +581,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 }else {
                     Toast.makeText(getApplicationContext(), "Video file is defected", Toast.LENGTH_SHORT).show();
                     FragmentManager fragmentManager = getSupportFragmentManager();
+                    fragmentManager.executePendingTransactions();
                     if (fragmentManager.getBackStackEntryCount() > 0) {
                         fragmentManager.popBackStack();
                     }
