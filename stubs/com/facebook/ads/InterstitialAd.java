@@ -30,6 +30,11 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    /** Releases the ad: it is no longer loaded. */
+    public void destroy() {
+        loaded = false;
+    }
+
     /** Shows the ad once: reports it displayed, then dismissed. */
     public void show() {
         loaded = false;

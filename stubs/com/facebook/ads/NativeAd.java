@@ -34,6 +34,11 @@ public class NativeAd implements Ad {
         return false;
     }
 
+    /** Releases the ad: it is no longer loaded. */
+    public void destroy() {
+        loaded = false;
+    }
+
     public void unregisterView() {
     }
 

@@ -189,7 +189,8 @@ public class AdManager {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Add the Ad view into the ad container.
         View nativeAdView = inflater.inflate(layoutId, frameLayout, false);
-        // Unlike the AdMob path, the container is not cleared, so existing children stay.
+        // Clearing first makes repeated calls replace the ad instead of stacking views.
+        frameLayout.removeAllViews();
         frameLayout.addView(nativeAdView);
         frameLayout.setVisibility(View.VISIBLE);
 
@@ -319,7 +320,10 @@ public class AdManager {
     public void loadFacebookInterstitial(Context context) {
 
 
-        // Create the interstitial unit with a placement ID.
+        // Create the interstitial unit with a placement ID. The previous one is destroyed first.
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new InterstitialAd(context, AdUnitIds.facebookInterstitialId);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
@@ -377,7 +381,10 @@ public class AdManager {
     //    Load a Facebook NATIVE ad:
 
     public void loadFacebookNative(Context context, FrameLayout frameLayout, int layoutId) {
-        // Instantiate a NativeAd object.
+        // Instantiate a NativeAd object. The previous one is destroyed first.
+        if (facebookNativeAd != null) {
+            facebookNativeAd.destroy();
+        }
         facebookNativeAd = new NativeAd(context, AdUnitIds.facebookNativeId);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -446,8 +453,11 @@ public class AdManager {
 
     public void showAdmobInterstitial(Activity activity) {
         // Null until a load succeeds, and again after a failed load. In that case this only logs.
+        // A shown ad is spent, so the next one is loaded in its place.
         if (admobInterstitial != null) {
             admobInterstitial.d(activity);
+            admobInterstitial = null;
+            loadAdmobInterstitial(activity);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }
@@ -455,9 +465,9 @@ public class AdManager {
 
 
     public void showAdmobNative(Context context, FrameLayout frameLayout, int layoutId) {
-        // A new load starts when no loader exists or when a() returns true. Otherwise the stored
-        // ad, if any, is shown again.
-        if (admobAdLoader == null || admobAdLoader.a()) {
+        // A new load starts when no loader exists, or when no ad is stored and a() (still loading)
+        // is false. Otherwise the stored ad, if any, is shown again.
+        if (admobAdLoader == null || (!admobAdLoader.a() && admobNativeAd == null)) {
             loadAdmobNative(context, frameLayout, layoutId);
         } else if (admobNativeAd != null) {
             populateAdmobNativeView(context, frameLayout, layoutId);
@@ -477,12 +487,12 @@ public class AdManager {
     }
 
     public void showFacebookNative(Context context, FrameLayout frameLayout, int layoutId) {
-        // Not loaded means a fresh load. Loaded but invalidated shows nothing. Otherwise the
+        // Not loaded means a fresh load, and so does loaded but invalidated. Otherwise the
         // stored ad is populated again.
         if (facebookNativeAd == null || !facebookNativeAd.isAdLoaded()) {
             loadFacebookNative(context, frameLayout, layoutId);
         } else if (facebookNativeAd.isAdInvalidated()) {
-            return;
+            loadFacebookNative(context, frameLayout, layoutId);
         } else {
             populateFacebookNativeView(context, frameLayout, layoutId);
         }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
@@ -98,7 +99,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Uri uri = Uri.parse("" + path);
+                    Uri uri = FileProvider.getUriForFile(context, "com.free.videoeditor.videomaker.videocutter.provider", new File(path));
                     shareImage(uri);
                 }
             });
@@ -106,11 +107,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The list row goes first. The result of the file delete never affects the
-                    // list.
-                    removeItem(position);
+                    // The row goes only once the file is gone, so a failed delete keeps it.
                     File file = new File(path);
-                    file.delete();
+                    if (file.delete() || !file.exists()) {
+                        removeItem(position);
+                    }
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +160,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
-        intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setType(context.getContentResolver().getType(uri));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(intent, "Share Image Using"));
     }

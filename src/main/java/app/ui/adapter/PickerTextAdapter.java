@@ -29,10 +29,9 @@ public class PickerTextAdapter extends RecyclerView.Adapter<PickerTextAdapter.Pi
      */
     private int selectedPosition = -1;
     /**
-     * This flag is static, so one selection in any instance ends the default highlight of position
-     * 0 in every instance.
+     * A selection in this instance ends the default highlight of position 0.
      */
-    private static boolean selectionChanged = false;
+    private boolean selectionChanged = false;
     private RecyclerView recyclerView;
     private EditStateListener listener;
     Activity activity;

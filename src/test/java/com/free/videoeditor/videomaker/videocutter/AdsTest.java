@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
@@ -31,12 +32,22 @@ public class AdsTest {
         assertEquals(View.GONE, nativeAd.findViewById(R.id.ad_app_icon).getVisibility());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.fb_banner)).getChildCount());
 
-        // The stand-in's show leaves no trace: the loaded ad kept for it is what shows.
+        // A shown interstitial is spent: the next one is loaded in its place.
         AdManager ads = AdManager.getInstance();
         ReflectionHelpers.setField(ads, "admobInterstitial", null);
         ads.loadAdmobInterstitial(main);
-        assertNotNull(ReflectionHelpers.getField(ads, "admobInterstitial"));
+        Object shown = ReflectionHelpers.getField(ads, "admobInterstitial");
+        assertNotNull(shown);
         ads.showAdmobInterstitial(main);
+        Object next = ReflectionHelpers.getField(ads, "admobInterstitial");
+        assertNotNull(next);
+        assertNotSame(shown, next);
+
+        // A failed native load leaves a loader and no ad: the next show loads again.
+        ads.admobNativeAd = null;
+        FrameLayout container = new FrameLayout(main);
+        ads.showAdmobNative(main, container, R.layout.admob_native_splash);
+        assertEquals("Test Ad", ((TextView) container.findViewById(R.id.ad_headline)).getText().toString());
     }
 
     @Test
@@ -45,7 +56,11 @@ public class AdsTest {
         View nativeAd = splash.findViewById(R.id.fb_native);
         assertEquals("Test Ad", ((TextView) nativeAd.findViewById(R.id.native_ad_title)).getText().toString());
 
+        // Shown again in the same container, the ad replaces its view there.
         AdManager ads = AdManager.getInstance();
+        ads.showFacebookNative(splash, (FrameLayout) nativeAd, R.layout.fb_native_splash);
+        assertEquals(1, ((ViewGroup) nativeAd).getChildCount());
+
         ads.loadFacebookInterstitial(splash);
         InterstitialAd shown = ReflectionHelpers.getField(ads, "facebookInterstitial");
         assertTrue(shown.isAdLoaded());

@@ -78,6 +78,14 @@ public class EditToolsTest {
             Thread.sleep(20);
         }
         assertNotNull(preview.getDrawable());
+
+        // A second extraction keeps the first one's images.
+        TestMedia.tap(result.findViewById(R.id.btn_Back));
+        run(3);
+        names = out("Images").list();
+        Arrays.sort(names);
+        assertArrayEquals(new String[]{"ExtImages001.jpg", "ExtImages002.jpg", "ExtImages003.jpg", "ExtImages004.jpg",
+                "ExtImages1_001.jpg", "ExtImages1_002.jpg", "ExtImages1_003.jpg", "ExtImages1_004.jpg"}, names);
     }
 
     @Test

@@ -84,13 +84,23 @@ public class EditorTest {
     }
 
     @Test
-    public void wholeRangeIsReportedUnchangedWithoutFfmpeg() {
+    public void wholeRangeTrimIsReportedUnchangedOtherEditsRun() {
         open(true);
         activity.playButton.performClick();
         TestMedia.idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditProgressView"));
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "VideoEditorApp/Videos").exists());
+        File videos = new File(Environment.getExternalStorageDirectory(), "VideoEditorApp/Videos");
+        assertFalse(videos.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("unchanged"));
+
+        // A speed change or another tool changes the whole video too.
+        AppState.playbackSpeed = 2f;
+        activity.playButton.performClick();
+        TestMedia.awaitEdit();
+        assertEquals(2, TestMedia.seconds(new File(videos, "TrimVideo.mp4")), 0.3);
+        TestMedia.tap(TestMedia.page(activity, 5).findViewById(R.id.btnOk));
+        TestMedia.awaitEdit();
+        assertEquals("160,120", TestMedia.probe(new File(videos, "CompressVideo.mp4"), "stream=width,height"));
     }
 
     @Test
@@ -112,6 +122,8 @@ public class EditorTest {
         }
         TestMedia.idle();
         assertEquals("Video has no idea", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditProgressView"));
+        assertTrue(control("play").isEnabled() && control("start").isEnabled());
     }
 
     @Test

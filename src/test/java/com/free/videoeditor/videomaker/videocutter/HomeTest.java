@@ -136,6 +136,8 @@ public class HomeTest {
                 path(doc("com.android.externalstorage.documents", "primary:DCIM/a.mp4")));
         assertEquals("/v/external/video/media/_id=?42", path(doc("com.android.providers.media.documents", "video:42")));
         assertEquals("/v/public_downloads/7", path(doc("com.android.providers.downloads.documents", "7")));
+        // A download whose id is not a number is no public download: no path, and no crash.
+        assertNull(path(doc("com.android.providers.downloads.documents", "msf:42")));
     }
 
     @Test
@@ -145,7 +147,7 @@ public class HomeTest {
         assertEquals("No camera on device", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivityForResult());
 
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.front", true);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
         File videos = new File(Environment.getExternalStorageDirectory(), "VideoEditorApp/Videos");
         main.findViewById(R.id.constraint).performClick();
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
@@ -162,6 +164,9 @@ public class HomeTest {
         capture = shadow.getNextStartedActivityForResult();
         assertEquals(new File(videos, "captureVideo1.mp4"), AppState.recordedFile);
         shadow.clearNextStartedActivities();
+        // A camera that returns no Uri opens nothing.
+        shadow.receiveResult(capture.intent, RESULT_OK, null);
+        assertNull(shadow.peekNextStartedActivity());
         shadow.receiveResult(capture.intent, RESULT_CANCELED, null);
         assertEquals("Video recording cancelled.", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.peekNextStartedActivity());

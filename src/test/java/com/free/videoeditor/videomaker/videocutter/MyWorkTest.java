@@ -68,12 +68,16 @@ public class MyWorkTest {
             assertEquals(names[i], ((TextView) rows[i].findViewById(R.id.title)).getText().toString());
         }
 
+        TestMedia.forgetProviderRoots();
         rows[0].findViewById(R.id.img_sharePhoto).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(video.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.free.videoeditor.videomaker.videocutter.provider", shared.getScheme() + "://" + shared.getAuthority());
+        assertEquals(video.getName(), shared.getLastPathSegment());
+        assertEquals("video/mp4", send.getType());
 
         rows[0].performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();

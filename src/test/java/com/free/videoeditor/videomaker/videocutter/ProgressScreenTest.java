@@ -2,6 +2,7 @@ package com.free.videoeditor.videomaker.videocutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.free.videoeditor.videomaker.videocutter.EditorFragmentsTahir.EditProgressFragment;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 /** J18: the progress screen shown while an edit runs and its result afterwards. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +65,9 @@ public class ProgressScreenTest {
         return a.mediaController.findViewWithTag("start").isEnabled();
     }
 
-    // FileProvider caches its roots statically; Robolectric gives each test a new external storage.
     @Before
     public void forgetProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestMedia.forgetProviderRoots();
     }
 
     @Test
@@ -93,6 +90,23 @@ public class ProgressScreenTest {
         assertFalse(out.exists());
         assertFalse(shown(a));
         assertEquals(View.VISIBLE, a.playButton.getVisibility());
+        assertTrue(controllerEnabled(a));
+    }
+
+    @Test
+    public void failedFfmpegClosesTheScreen() throws Exception {
+        File video = TestMedia.video("damaged.mp4", 4, true);
+        VideoEditingActivity a = TestMedia.openEditor(video);
+        ((SeekBar) a.mediaController.findViewWithTag("start")).setProgress(1000);
+        // The file is cut short after the editor opened it: ffmpeg can't read it.
+        new RandomAccessFile(video, "rw").setLength(1000);
+        TestMedia.tap(TestMedia.page(a, 5).findViewById(R.id.btnOk));
+        for (int i = 0; i < 500 && progress(a) != null; i++) {
+            TestMedia.idle();
+            Thread.sleep(20);
+        }
+        assertNull(progress(a));
+        assertEquals("UnKnown Error Occurred", ShadowToast.getTextOfLatestToast());
         assertTrue(controllerEnabled(a));
     }
 

@@ -27,6 +27,7 @@ public class CompressVideoFragment extends Fragment {
             new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent event) {
+                    Toast.makeText(getActivity(), "yes", Toast.LENGTH_SHORT).show();
                     AppState.retryListener.retry();
                     return true;
                 }
@@ -57,9 +58,7 @@ public class CompressVideoFragment extends Fragment {
     }
 
     private boolean onButtonTouch(View v, MotionEvent e) {
-        // This runs for every touch event, not just a confirmed tap, so a single press and release
-        // shows the toast more than once.
-        Toast.makeText(getActivity(), "yes", Toast.LENGTH_SHORT).show();
+        // Every touch event goes to the detector; the toast waits for a confirmed tap.
         gestureDetector.onTouchEvent(e);
         return true;
     }

@@ -224,8 +224,12 @@ public class MainActivity extends AppCompatActivity {
                         Log.d("LOG_PERMISSION", "Some permissions are not granted ask again ");
                         // If the system would show a rationale, explain and offer to ask again;
                         // otherwise the only remaining route is the app settings.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+                        // The dialog keeps the action, which onResume clears before OK is tapped.
+                        int action = pendingAction;
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                             showPermissionDialog("Phone state and storage permissions required for this app", (DialogInterface.OnClickListener) (dialog, which) -> {
+                                pendingAction = action;
                                 onPermissionDialogClick(dialog, which);
                             });
                             return;
@@ -250,8 +254,9 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             case 101: {
                 Intent intentVideoEditingActivity;
-                // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code does nothing.
-                if (resultCode == -1) {
+                // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code, or OK with no
+                // Uri, does nothing.
+                if (resultCode == -1 && data != null && data.getData() != null) {
                     AppState.selectedVideoUri = data.getData();
                     String str = AppState.selectedVideoUri.getScheme();
                     // Throws if the returned Uri has no scheme; non-content Uris end here without
@@ -260,16 +265,20 @@ public class MainActivity extends AppCompatActivity {
                     if (str.compareTo("content") != 0) {
                         return;
                     }
-                    // The first row's _data column becomes the file path; with no row, the editor
-                    // is not opened.
+                    // The first row's _data column becomes the file path; with no cursor or no
+                    // row, the editor is not opened.
                     Cursor cursor = getContentResolver().query(AppState.selectedVideoUri, null, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int idx2 = cursor.getColumnIndexOrThrow("_data");
                         Uri n2 = Uri.parse(cursor.getString(idx2));
+                        cursor.close();
                         AppState.selectedVideoPath = n2.getPath();
                         intentVideoEditingActivity = new Intent(getApplicationContext(), VideoEditingActivity.class);
                         startActivity(intentVideoEditingActivity);
                         return;
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     return;
                 }
@@ -320,8 +329,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openCamera() {
-        // Recording is offered only on devices that report a front camera.
-        if (getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
+        // Recording is offered only on devices that report a camera, front or back.
+        if (getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
             // A fresh file is chosen and stored in AppState on every launch.
             AppState.recordedFile = createCaptureFile();
@@ -421,10 +430,14 @@ public class MainActivity extends AppCompatActivity {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if (DocumentUris.isDownloadsDocument(uri)) {
-                // The id must parse as a long; this runs outside the try, so a non-numeric id
-                // throws.
+                // A numeric id is a public download. Any other id (such as "msf:12") keeps the
+                // document Uri for the query below, which gives null when it has no _data.
                 String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                } catch (NumberFormatException e) {
+                    // not a public download: the document Uri stays
+                }
             } else if (DocumentUris.isMediaDocument(uri)) {
                 // Example: id "video:42" queries with selection _id=? and argument "42".
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
@@ -442,9 +455,9 @@ public class MainActivity extends AppCompatActivity {
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {"_data"};
-            // A failed query or a missing column returns null instead of throwing.
-            try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            // A failed query or a missing column returns null instead of throwing. The cursor is
+            // closed on every path.
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);

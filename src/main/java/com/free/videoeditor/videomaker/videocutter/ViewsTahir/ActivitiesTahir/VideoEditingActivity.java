@@ -114,6 +114,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             retriever.setDataSource(path);
             // 16 is MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
             String hasVideo = retriever.extractMetadata(16);
+            retriever.release();
             return hasVideo.equals("yes");
         } catch (Exception e) {
             return false;
@@ -158,9 +159,18 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 Toast.makeText(VideoEditingActivity.this.getApplicationContext(), "Successful", Toast.LENGTH_SHORT).show();
             }
 
+            // A failed edit closes the progress screen at once, so a() finds no screen to show a
+            // result on. After a cancel the screen is already gone and nothing more happens; a
+            // screen in the background (its state saved) can't be changed.
             @Override
             public void d(String message) {
                 Log.e("MainActivity", "onFailure: " + message);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                if (!fragmentManager.isStateSaved() && fragmentManager.popBackStackImmediate("EditProgressView", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+                    Toast.makeText(getApplicationContext(), "UnKnown Error Occurred", Toast.LENGTH_SHORT).show();
+                    finishEditing();
+                    videoView.onEditingStopped();
+                }
             }
 
             @Override
@@ -266,14 +276,15 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The first candidate name holds "%03d", which ffmpeg expands per written frame:
-        // ExtImages001.jpg, ExtImages002.jpg and so on.
+        // Each candidate name holds "%03d", which ffmpeg expands per written frame:
+        // ExtImages001.jpg, ExtImages002.jpg and so on. A candidate whose first frame exists is
+        // taken, so the next extraction writes ExtImages1_001.jpg and so on.
         String baseName = "ExtImages" + "%03d";
         String ext = ".jpg";
         File file = new File(folder, baseName + ext);
         int counter = 0;
-        while (file.exists()) {
-            file = new File(folder, "ExtImages" + (++counter) + ext);
+        while (new File(folder, String.format(file.getName(), 1)).exists()) {
+            file = new File(folder, "ExtImages" + (++counter) + "_%03d" + ext);
         }
         return file;
     }
@@ -469,9 +480,10 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
 
     public void startEditing(int option) {
         File file = null;
-        // A range covering the whole video needs no processing, so the unchanged source is
-        // reported and ffmpeg is not run.
-        if (AppState.startMs <= 0 && AppState.endMs >= AppState.durationMs) {
+        // A trim at normal speed over the whole video needs no processing, so the unchanged
+        // source is reported and ffmpeg is not run. The other tools change the whole video too.
+        if ((option == 0 || option == 1) && AppState.playbackSpeed == 1.0f
+                && AppState.startMs <= 0 && AppState.endMs >= AppState.durationMs) {
             if (AppState.processCallback != null) {
                 AppState.processCallback.onUnchanged(AppState.selectedVideoUri);
                 return;
@@ -484,6 +496,10 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         retriever.setDataSource(getApplicationContext(), AppState.selectedVideoUri);
         // Key 9 is METADATA_KEY_DURATION, in milliseconds.
         long fullDuration = Long.parseLong(retriever.extractMetadata(9));
+        try {
+            retriever.release();
+        } catch (Exception unused) {
+        }
         // Widens a range shorter than one second of offset by (1000 - offsetMs) ms. The end moves
         // when enough video is left after it, otherwise the start moves back. For example,
         // offsetMs 400, endMs 5000 and a 10000 ms video give endMs 5600. This changes AppState
@@ -595,6 +611,13 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                     return;
                 } else {
                     Toast.makeText(getApplicationContext(),"Video has no idea",Toast.LENGTH_SHORT).show();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    fragmentManager.executePendingTransactions();
+                    if (fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
+                    }
+                    getInstance().finishEditing();
+                    getInstance().videoView.onEditingStopped();
                     return;
                 }
             case 3:

@@ -43,9 +43,9 @@ public class ScreenshotsFragment extends Fragment {
         if (mediaFolder.isDirectory()) {
             File[] files = mediaFolder.listFiles();
             File slected_file;
-            // An empty folder shows the toast and leaves the list empty. The order of the items
+            // An empty or unreadable folder shows the toast and leaves the list empty. The order of the items
             // follows listFiles(), which Java does not specify.
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     slected_file = files[i].getAbsoluteFile();
                     // This keeps only the bare name, so "<root>/VideoEditorApp/Images/shot.png"
