@@ -489,9 +489,7 @@ public class AdManager {
     public void showFacebookNative(Context context, FrameLayout frameLayout, int layoutId) {
         // Not loaded means a fresh load, and so does loaded but invalidated. Otherwise the
         // stored ad is populated again.
-        if (facebookNativeAd == null || !facebookNativeAd.isAdLoaded()) {
-            loadFacebookNative(context, frameLayout, layoutId);
-        } else if (facebookNativeAd.isAdInvalidated()) {
+        if (facebookNativeAd == null || !facebookNativeAd.isAdLoaded() || facebookNativeAd.isAdInvalidated()) {
             loadFacebookNative(context, frameLayout, layoutId);
         } else {
             populateFacebookNativeView(context, frameLayout, layoutId);
