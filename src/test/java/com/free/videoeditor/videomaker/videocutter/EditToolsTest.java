@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** J11-J17: the editor's tools on the part 1 s..5 s of a 6 s video, checked by ffmpeg's output. */
+/** The editor's tools on the part 1 s..5 s of a 6 s video, checked by ffmpeg's output. */
 @RunWith(RobolectricTestRunner.class)
 public class EditToolsTest {
     private VideoEditingActivity activity;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 
-/** J18: the progress screen shown while an edit runs and its result afterwards. */
+/** The progress screen shown while an edit runs and its result afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressScreenTest {
 
