@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (pom.xml): puts the classes of the AARs that Maven copied to
-# target/aar on the class path (target/classes; androidx.test ones on target/test-classes), links
-# the app's and the libraries' resources with Debian's aapt into target/resources.ap_ and the R
-# sources, and writes the config Robolectric reads.
+# target/aar on the class path (target/classes), links the app's and the libraries' resources
+# with Debian's aapt into target/resources.ap_ and the R sources, and writes the config
+# Robolectric reads.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -16,10 +16,8 @@ for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aar-x/$name"
     unzip -qo "$aar" -d "$dir"
-    classes="$target/classes"
-    case "$name" in androidx.test.*) classes="$target/test-classes" ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt v1 rejects a format on android: attrs in a styleable and <id name=".."/> in values
