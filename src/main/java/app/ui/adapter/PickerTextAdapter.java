@@ -94,9 +94,9 @@ public class PickerTextAdapter extends RecyclerView.Adapter<PickerTextAdapter.Pi
     }
 
     @Override
-    public int getItemViewType(int viewType) {
+    public int getItemViewType(int position) {
         // Delegates to the superclass, so every row shares one layout.
-        return super.getItemViewType(viewType);
+        return super.getItemViewType(position);
     }
 
 

@@ -60,7 +60,7 @@ public class VideoView_Tahir extends VideoView {
         controller.setVideoView(this);
     }
 
-    public void setVideoViewCallback_STATE(VideoViewCallback callback) {
+    public void setVideoViewCallback(VideoViewCallback callback) {
         this.callback = callback;
     }
 

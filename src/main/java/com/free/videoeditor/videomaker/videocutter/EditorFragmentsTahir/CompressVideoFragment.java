@@ -40,7 +40,7 @@ public class CompressVideoFragment extends Fragment {
         try {
             AppState.retryListener = (RetryListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement TextClicked");
+            throw new ClassCastException(context.toString() + " must implement RetryListener");
         }
     }
 

@@ -197,18 +197,18 @@ public class EditProgressFragment extends Fragment {
         try {
             AppState.retryListener = (RetryListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement TextClicked");
+            throw new ClassCastException(context.toString() + " must implement RetryListener");
         }
     }
 
 
     /**
-     * Runs only when b is true; with false the progress UI stays as it is. Labels and buttons go
+     * Runs only when success is true; with false the progress UI stays as it is. Labels and buttons go
      * to full opacity and become active only here.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void showResult(boolean b, String path) {
-        if (b) {
+    public void showResult(boolean success, String path) {
+        if (success) {
             AppState.videoPath = path;
 
             TextView txt_others = rootView.findViewById(R.id.txt_others);
@@ -300,8 +300,8 @@ public class EditProgressFragment extends Fragment {
         AdManager.getInstance().loadAdmobBanner(getActivity(), adContainer);
 
 
-        NativeAdLayout adlacidu = rootView.findViewById(R.id.native_facbook);
-        AdManager.getInstance().loadFacebookNative(getContext(), adlacidu, R.layout.fb_native_splash);
+        NativeAdLayout nativeAdLayout = rootView.findViewById(R.id.native_facbook);
+        AdManager.getInstance().loadFacebookNative(getContext(), nativeAdLayout, R.layout.fb_native_splash);
 
 
         CallbackManager callbackManager = CallbackManager.Factory.create();

@@ -44,7 +44,7 @@ public class ExtractImagesFragment extends Fragment {
         try {
             AppState.retryListener = (RetryListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement TextClicked");
+            throw new ClassCastException(context.toString() + " must implement RetryListener");
         }
     }
 

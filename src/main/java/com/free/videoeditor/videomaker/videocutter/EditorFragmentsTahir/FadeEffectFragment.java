@@ -42,7 +42,7 @@ public class FadeEffectFragment extends Fragment {
         try {
             AppState.retryListener = (RetryListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement TextClicked");
+            throw new ClassCastException(context.toString() + " must implement RetryListener");
         }
     }
 

@@ -35,7 +35,7 @@ public class VideoSpeedFragment extends Fragment {
             // The host must implement RetryListener; the reference is stored in shared AppState.
             AppState.retryListener = (RetryListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement TextClicked");
+            throw new ClassCastException(context.toString() + " must implement RetryListener");
         }
     }
 
@@ -101,8 +101,8 @@ public class VideoSpeedFragment extends Fragment {
     }
 
     // maps seek bar progress 0..100 to a playback speed of 0x..2x
-    private float toSpeed(int i) {
+    private float toSpeed(int progress) {
         // Progress 50 gives 1.0x, 25 gives 0.5x and 100 gives 2.0x.
-        return ((float) i) / 100.0f * 2;
+        return ((float) progress) / 100.0f * 2;
     }
 }

@@ -76,8 +76,8 @@ public class MainActivity extends AppCompatActivity {
 
         ConstraintLayout select = findViewById(R.id.constrain2);
         select.setOnClickListener(this::onSelectVideoClick);
-        ConstraintLayout cut = findViewById(R.id.constraint);
-        cut.setOnClickListener(this::onCutVideoClick);
+        ConstraintLayout record = findViewById(R.id.constraint);
+        record.setOnClickListener(this::onRecordVideoClick);
         ConstraintLayout myWork = findViewById(R.id.constrain3);
         myWork.setOnClickListener(this::onMyWorkClick);
         ImageView toggleNavigation = findViewById(R.id.toggle_icon);
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         new ClickEffect(select);
-        new ClickEffect(cut);
+        new ClickEffect(record);
         new ClickEffect(myWork);
         new ClickEffect(toggleNavigation);
     }
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void onCutVideoClick(View view) {
+    private void onRecordVideoClick(View view) {
         pendingAction = 2;
         if (checkPermissions()) {
             openCamera();
@@ -258,21 +258,21 @@ public class MainActivity extends AppCompatActivity {
                 // Uri, does nothing.
                 if (resultCode == -1 && data != null && data.getData() != null) {
                     AppState.selectedVideoUri = data.getData();
-                    String str = AppState.selectedVideoUri.getScheme();
+                    String scheme = AppState.selectedVideoUri.getScheme();
                     // Throws if the returned Uri has no scheme; non-content Uris end here without
                     // opening the editor.
-                    Objects.requireNonNull(str);
-                    if (str.compareTo("content") != 0) {
+                    Objects.requireNonNull(scheme);
+                    if (scheme.compareTo("content") != 0) {
                         return;
                     }
                     // The first row's _data column becomes the file path; with no cursor or no
                     // row, the editor is not opened.
                     Cursor cursor = getContentResolver().query(AppState.selectedVideoUri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int idx2 = cursor.getColumnIndexOrThrow("_data");
-                        Uri n2 = Uri.parse(cursor.getString(idx2));
+                        int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                        Uri dataUri = Uri.parse(cursor.getString(dataColumn));
                         cursor.close();
-                        AppState.selectedVideoPath = n2.getPath();
+                        AppState.selectedVideoPath = dataUri.getPath();
                         intentVideoEditingActivity = new Intent(getApplicationContext(), VideoEditingActivity.class);
                         startActivity(intentVideoEditingActivity);
                         return;

@@ -96,7 +96,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         this.bottomLayout = findViewById(R.id.layout10_tahir);
         this.videoView.setMediaControllerTahir(this.mediaController);
         adjustVideoHeight();
-        this.videoView.setVideoViewCallback_STATE(this);
+        this.videoView.setVideoViewCallback(this);
         this.videoView.setVideoURI(AppState.selectedVideoUri);
         this.videoView.setOnErrorListener((mp, what, extra) -> {
             if (AppState.processCallback != null) {
@@ -113,9 +113,9 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             // 16 is MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
-            String hasVideo = retriever.extractMetadata(16);
+            String hasAudio = retriever.extractMetadata(16);
             retriever.release();
-            return hasVideo.equals("yes");
+            return hasAudio.equals("yes");
         } catch (Exception e) {
             return false;
         }

@@ -42,17 +42,16 @@ public class ExtractedAudioFragment extends Fragment {
         mediaItems.clear();
         if (mediaFolder.isDirectory()) {
             File[] files = mediaFolder.listFiles();
-            File slected_file;
+            File mediaFile;
             // An empty or unreadable folder shows the toast and leaves the list empty. The order of the items
             // follows listFiles(), which Java does not specify.
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    slected_file = files[i].getAbsoluteFile();
+                    mediaFile = files[i].getAbsoluteFile();
                     File fi = new File(files[i].getName());
                     String fileTitle = fi.toString();
-                    // Concatenating with "" yields the same strings as toString(): the full path,
-                    // then the bare name, such as "song.mp3".
-                    mediaItems.add(new MediaItem(""+ slected_file,""+fileTitle, false));
+                    // The full path, then the bare name, such as "song.mp3".
+                    mediaItems.add(new MediaItem(mediaFile.toString(), fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());
                 }
                 adapter.notifyDataSetChanged();

@@ -42,17 +42,17 @@ public class ScreenshotsFragment extends Fragment {
         mediaItems.clear();
         if (mediaFolder.isDirectory()) {
             File[] files = mediaFolder.listFiles();
-            File slected_file;
+            File mediaFile;
             // An empty or unreadable folder shows the toast and leaves the list empty. The order of the items
             // follows listFiles(), which Java does not specify.
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    slected_file = files[i].getAbsoluteFile();
+                    mediaFile = files[i].getAbsoluteFile();
                     // This keeps only the bare name, so "<root>/VideoEditorApp/Images/shot.png"
                     // gives the title "shot.png" while the first argument holds the full path.
                     File fi = new File(files[i].getName());
                     String fileTitle = fi.toString();
-                    mediaItems.add(new MediaItem((String) (slected_file.toString()),(String) fileTitle, false));
+                    mediaItems.add(new MediaItem(mediaFile.toString(), fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());
                 }
                 adapter.notifyDataSetChanged();
