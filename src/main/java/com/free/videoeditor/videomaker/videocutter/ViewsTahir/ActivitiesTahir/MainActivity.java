@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ads.AdManager;
@@ -85,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         toggleNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
                 AdManager.getInstance().showAdmobInterstitial(MainActivity.this);
             }
         });
@@ -124,11 +125,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Both dialog buttons share this listener; only the positive button (-1) asks for permissions
+     * Both dialog buttons share this listener; only the positive button asks for permissions
      * again, and Cancel does nothing.
      */
     private void onPermissionDialogClick(DialogInterface dialog, int id) {
-        if (id == -1) {
+        if (id == DialogInterface.BUTTON_POSITIVE) {
             checkPermissions();
         }
     }
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
      * returns false, and onRequestPermissionsResult resumes pendingAction.
      */
     private boolean checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readExternalStorage = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int writeExternalStorage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             int recordAudio = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
@@ -234,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
                             });
                             return;
                         }
-                        Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                        Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -254,9 +255,8 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             case 101: {
                 Intent intentVideoEditingActivity;
-                // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code, or OK with no
-                // Uri, does nothing.
-                if (resultCode == -1 && data != null && data.getData() != null) {
+                // Any other result code, or OK with no Uri, does nothing.
+                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                     AppState.selectedVideoUri = data.getData();
                     String scheme = AppState.selectedVideoUri.getScheme();
                     // Throws if the returned Uri has no scheme; non-content Uris end here without
@@ -282,14 +282,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                     return;
                 }
-                if (resultCode == 0) {
-                    Toast.makeText(this, "Video recording cancelled.", 1).show();
+                if (resultCode == RESULT_CANCELED) {
+                    Toast.makeText(this, "Video recording cancelled.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
             default:
                 if (requestCode == pickVideoRequestCode) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         AppState.selectedVideoUri = data.getData();
                         Log.e("URI", "onActivityResultURI4: " + getPathFromUri(getApplicationContext(), data.getData()));
                         // The path is null when the Uri cannot be resolved; the editor still opens
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 // Any request code that is neither 101 nor the picker's ends with this toast.
-                Toast.makeText(this, "Please allow permission", 1).show();
+                Toast.makeText(this, "Please allow permission", Toast.LENGTH_LONG).show();
                 return;
         }
     }
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
             startActivityForResult(intent, 101);
 
         } else {
-            Toast.makeText(this, "No camera on device", 1).show();
+            Toast.makeText(this, "No camera on device", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -354,8 +354,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back either acts on the drawer or shows the exit dialog, never both.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         btnRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 Intent intentshare = new Intent();
                 intentshare.setAction("android.intent.action.VIEW");
                 intentshare.addCategory("android.intent.category.BROWSABLE");
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
         exitDialogBuilder.setView(exitDialogView);
         exitDialog = exitDialogBuilder.create();
         // Both branches make the window background transparent so only the inflated layout shows.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         } else {
             Objects.requireNonNull(exitDialog.getWindow());
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @SuppressLint({"ObsoleteSdkInt"})
     public String getPathFromUri(Context context, Uri uri) {
-        Boolean state = Boolean.valueOf(Build.VERSION.SDK_INT >= 19);
+        Boolean state = Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         String selection = null;
         String[] selectionArgs = null;
         if (state.booleanValue() && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {

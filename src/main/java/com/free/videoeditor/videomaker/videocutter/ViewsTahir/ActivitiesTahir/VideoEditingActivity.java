@@ -112,8 +112,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
-            // 16 is MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
-            String hasAudio = retriever.extractMetadata(16);
+            String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             retriever.release();
             return hasAudio.equals("yes");
         } catch (Exception e) {
@@ -421,20 +420,20 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
     public void onVideoStopped(MediaPlayer mp) {
     }
 
-    // -1 is MATCH_PARENT. Fullscreen fills the parent and hides the bottom bar, and the exit path
-    // restores the stored 16:9 height.
+    // Fullscreen fills the parent and hides the bottom bar, and the exit path restores the stored
+    // 16:9 height.
     @Override
     public void onFullscreenChanged(boolean fullscreen) {
         this.fullscreen = fullscreen;
         if (fullscreen) {
             ViewGroup.LayoutParams rlp = this.editLayout.getLayoutParams();
-            rlp.width = -1;
-            rlp.height = -1;
+            rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.editLayout.setLayoutParams(rlp);
             this.bottomLayout.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams rlp2 = this.editLayout.getLayoutParams();
-            rlp2.width = -1;
+            rlp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
             rlp2.height = this.videoHeight;
             this.editLayout.setLayoutParams(rlp2);
             this.bottomLayout.setVisibility(View.VISIBLE);
@@ -494,8 +493,8 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         this.videoView.pause();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(getApplicationContext(), AppState.selectedVideoUri);
-        // Key 9 is METADATA_KEY_DURATION, in milliseconds.
-        long fullDuration = Long.parseLong(retriever.extractMetadata(9));
+        // In milliseconds.
+        long fullDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         try {
             retriever.release();
         } catch (Exception unused) {
@@ -659,7 +658,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 VideoEditingActivity videoEditingActivity = VideoEditingActivity.this;
                 videoEditingActivity.videoHeight = (int) ((((float) width) * 405.0f) / 720.0f);
                 ViewGroup.LayoutParams rlp = VideoEditingActivity.this.editLayout.getLayoutParams();
-                rlp.width = -1;
+                rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rlp.height = VideoEditingActivity.this.videoHeight;
                 VideoEditingActivity.this.editLayout.setLayoutParams(rlp);
                 VideoEditingActivity.this.videoView.requestFocus();
