@@ -58,10 +58,6 @@ public class MainActivity extends AppCompatActivity {
     AlertDialog exitDialog;
     AlertDialog.Builder exitDialogBuilder;
 
-    public MainActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
                 listPermissionsNeeded.add("android.permission.CAMERA");
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
                 return false;
             }
             return true;
@@ -229,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
                         int action = pendingAction;
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                                 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                            showPermissionDialog("Phone state and storage permissions required for this app", (DialogInterface.OnClickListener) (dialog, which) -> {
+                            showPermissionDialog("Phone state and storage permissions required for this app", (dialog, which) -> {
                                 pendingAction = action;
                                 onPermissionDialogClick(dialog, which);
                             });
@@ -322,8 +318,7 @@ public class MainActivity extends AppCompatActivity {
         int counter = 0;
         while (captureFile.exists()) {
             counter++;
-            File captureFile2 = new File(folder, "captureVideo" + counter + ".mp4");
-            captureFile = captureFile2;
+            captureFile = new File(folder, "captureVideo" + counter + ".mp4");
         }
         return captureFile;
     }
@@ -420,10 +415,9 @@ public class MainActivity extends AppCompatActivity {
      */
     @SuppressLint({"ObsoleteSdkInt"})
     public String getPathFromUri(Context context, Uri uri) {
-        Boolean state = Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         String selection = null;
         String[] selectionArgs = null;
-        if (state.booleanValue() && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (DocumentUris.isExternalStorageDocument(uri)) {
                 // Example: document id "primary:DCIM/a.mp4" gives the external storage root +
                 // "/DCIM/a.mp4"; the part before the colon is dropped.
@@ -434,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                 // document Uri for the query below, which gives null when it has no _data.
                 String id = DocumentsContract.getDocumentId(uri);
                 try {
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
                 } catch (NumberFormatException e) {
                     // not a public download: the document Uri stays
                 }

@@ -563,12 +563,10 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             audioTempo = "1.0";
         }
         // An empty or "null" value falls back to these defaults: pts 1.0 and tempo 0.5.
-        String str = audioTempo;
-        if (str == null || str.isEmpty() || audioTempo.equals("null")) {
+        if (audioTempo == null || audioTempo.isEmpty() || audioTempo.equals("null")) {
             audioTempo = "0.5";
         }
-        String str2 = videoPts;
-        if (str2 == null || str2.isEmpty() || videoPts.equals("null")) {
+        if (videoPts == null || videoPts.isEmpty() || videoPts.equals("null")) {
             videoPts = "1.0";
         }
         // The progress fragment is added under the tag "EditProgressView". onProgressMessage and
@@ -655,8 +653,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             @Override // java.lang.Runnable
             public void run() {
                 int width = VideoEditingActivity.this.editLayout.getWidth();
-                VideoEditingActivity videoEditingActivity = VideoEditingActivity.this;
-                videoEditingActivity.videoHeight = (int) ((((float) width) * 405.0f) / 720.0f);
+                VideoEditingActivity.this.videoHeight = (int) ((((float) width) * 405.0f) / 720.0f);
                 ViewGroup.LayoutParams rlp = VideoEditingActivity.this.editLayout.getLayoutParams();
                 rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rlp.height = VideoEditingActivity.this.videoHeight;

@@ -48,8 +48,7 @@ public class ExtractedAudioFragment extends Fragment {
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     mediaFile = files[i].getAbsoluteFile();
-                    File fi = new File(files[i].getName());
-                    String fileTitle = fi.toString();
+                    String fileTitle = files[i].getName();
                     // The full path, then the bare name, such as "song.mp3".
                     mediaItems.add(new MediaItem(mediaFile.toString(), fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());

@@ -50,8 +50,7 @@ public class ScreenshotsFragment extends Fragment {
                     mediaFile = files[i].getAbsoluteFile();
                     // This keeps only the bare name, so "<root>/VideoEditorApp/Images/shot.png"
                     // gives the title "shot.png" while the first argument holds the full path.
-                    File fi = new File(files[i].getName());
-                    String fileTitle = fi.toString();
+                    String fileTitle = files[i].getName();
                     mediaItems.add(new MediaItem(mediaFile.toString(), fileTitle, false));
                     Log.d(TAG, "onCreateView: "+ mediaItems.size());
                 }
