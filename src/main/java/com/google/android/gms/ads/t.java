@@ -53,10 +53,6 @@ public final class t {
             ew controller = this.b;
             if (controller != null) {
                 try {
-                    // never runs; keeps the RemoteException handler valid
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     controller.E4(new ox(callbacks));
                 } catch (RemoteException e) {
                     mk0.d("Unable to call setVideoLifecycleCallbacks on video controller.", e);
