@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.media.video.editor.shared.model.MediaItem;
 
+import com.bumptech.glide.Glide;
 import com.free.videoeditor.videomaker.videocutter.R;
 import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ShowMedia.ShowImage;
 import com.free.videoeditor.videomaker.videocutter.ViewsTahir.ShowMedia.ShowVideo;
@@ -91,7 +92,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
 
 
             Log.d("ContentValues", "setData: " + path);
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(Uri.fromFile(new File(path)))
                     .into(holder.photoView);

@@ -17,6 +17,7 @@ import app.ads.AdManager;
 import app.styles.listener.EditStateListener;
 import app.styles.model.EditTool;
 
+import com.bumptech.glide.Glide;
 import com.free.videoeditor.videomaker.videocutter.R;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class PickerTextAdapter extends RecyclerView.Adapter<PickerTextAdapter.Pi
     @Override
     public void onBindViewHolder(PickerViewHolder holder, int position) {
         holder.nameButton.setText(items.get(position).getName());
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(items.get(position).getIcon())
                 .into(holder.imageView);
 

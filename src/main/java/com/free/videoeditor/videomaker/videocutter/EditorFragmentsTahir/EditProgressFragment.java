@@ -54,7 +54,7 @@ public class EditProgressFragment extends Fragment {
 
     private Button cancelButton;
     private ImageView playIcon;
-    private antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator progressIndicator;
+    private CircularProgressIndicator progressIndicator;
     private ImageView resultImage;
 
     private ImageView instagramButton;

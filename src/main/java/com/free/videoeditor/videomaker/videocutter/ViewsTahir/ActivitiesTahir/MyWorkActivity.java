@@ -47,7 +47,6 @@ public class MyWorkActivity extends AppCompatActivity {
         this.viewPager = (ViewPagerModel) findViewById(R.id.myviewpager);
         this.pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         this.viewPager.setOnClickListener(view -> {});
-        this.viewPager = (ViewPagerModel) findViewById(R.id.myviewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setPageTransformer(true, new EditPageTransformer());
         SwitchMultiButton mSwitchMultiButton = (SwitchMultiButton) findViewById(R.id.switch1);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.viewpager.widget.ViewPager;
@@ -309,7 +310,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
 
     private void setupEditTools() {
         toolsRecycler = (RecyclerView) findViewById(R.id.recyclerview);
-        SnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+        SnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(toolsRecycler);
         editTools.add(new EditTool(R.drawable.trim_tahirico, "Trim Video"));
         editTools.add(new EditTool(R.drawable.slowmotion_tahiricon, "Slow Motion"));

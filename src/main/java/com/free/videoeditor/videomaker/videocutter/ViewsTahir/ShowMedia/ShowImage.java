@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 
+import com.bumptech.glide.Glide;
 import com.free.videoeditor.videomaker.videocutter.R;
 
 public class ShowImage extends AppCompatActivity {
@@ -26,7 +27,7 @@ public class ShowImage extends AppCompatActivity {
         // The sender must put the image under the key "image".
         String Image = getIntent().getStringExtra("image");
 
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(Image)
                 .into(imageView);
     }
