@@ -84,7 +84,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
 
             holder.titleView.setText(title);
 
-            if (mediaType == "image") {
+            if ("image".equals(mediaType)) {
                 holder.playIcon.setVisibility(View.GONE);
             } else {
                 holder.playIcon.setVisibility(View.VISIBLE);
@@ -120,11 +120,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                 public void onClick(View view) {
                     // Only "audioVideo" and "image" open a viewer. Any other type still reaches
                     // the ad check below.
-                    if (mediaType == "audioVideo") {
+                    if ("audioVideo".equals(mediaType)) {
                         Intent intent = new Intent(context, ShowVideo.class);
                         intent.putExtra("video", "" + path);
                         context.startActivity(intent);
-                    } else if (mediaType == "image") {
+                    } else if ("image".equals(mediaType)) {
                         Intent intent = new Intent(context, ShowImage.class);
                         intent.putExtra("image", "" + path);
                         context.startActivity(intent);

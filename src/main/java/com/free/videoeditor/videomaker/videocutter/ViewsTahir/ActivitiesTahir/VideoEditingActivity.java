@@ -148,7 +148,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                             double completed = (progress / totalTimeSeconds) * 100;
                             AppState.editStateListener.onProgressMessage(String.valueOf(completed));
                         } catch (NumberFormatException e) {
-                            Log.d("MainActivity", "onProgress: " + e);
+                            Log.d("VideoEditingActivity", "onProgress: " + e);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             // screen in the background (its state saved) can't be changed.
             @Override
             public void d(String message) {
-                Log.e("MainActivity", "onFailure: " + message);
+                Log.e("VideoEditingActivity", "onFailure: " + message);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 if (!fragmentManager.isStateSaved() && fragmentManager.popBackStackImmediate("EditProgressView", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                     Toast.makeText(getApplicationContext(), "UnKnown Error Occurred", Toast.LENGTH_SHORT).show();
@@ -185,13 +185,13 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
                 String StartTime = TimeRange[0].substring(0, TimeRange[0].indexOf("s"));
                 String EndTime = TimeRange[1].substring(0, TimeRange[1].indexOf("s"));
                 Pattern tempPattern = Pattern.compile("\\d:\\d{2}:\\d{2}");
-                Matcher mat1_1 = tempPattern.matcher(StartTime.trim());
-                Matcher mat1_2 = tempPattern.matcher(EndTime.trim());
-                if (!mat1_1.matches()) {
+                Matcher startMatcher = tempPattern.matcher(StartTime.trim());
+                Matcher endMatcher = tempPattern.matcher(EndTime.trim());
+                if (!startMatcher.matches()) {
                     StartTime = "00:" + StartTime;
                 }
 
-                if (!mat1_2.matches()) {
+                if (!endMatcher.matches()) {
                     EndTime = "00:" + EndTime;
                 }
 
@@ -218,7 +218,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
             ffmpegRunner = h.d(getApplicationContext());
             ffmpegTask = ffmpegRunner.c(commandString, ffmpegExecuteResponse);
         } catch (Exception e) {
-            Log.e("MainActivity", "executeCommand:Error " + e.getMessage());
+            Log.e("VideoEditingActivity", "executeCommand:Error " + e.getMessage());
             Toast.makeText(getApplicationContext(), "UnKnown Error Occurred", Toast.LENGTH_SHORT).show();
         }
     }
