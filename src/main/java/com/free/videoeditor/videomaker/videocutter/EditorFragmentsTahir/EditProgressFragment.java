@@ -203,7 +203,7 @@ public class EditProgressFragment extends Fragment {
 
 
     /**
-     * Runs only when success is true; with false the progress UI stays as it is. Labels and buttons go
+     * Runs only on success; with false the progress UI stays as it is. Labels and buttons go
      * to full opacity and become active only here.
      */
     @SuppressLint("ClickableViewAccessibility")

@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             case 101: {
                 Intent intentVideoEditingActivity;
-                // Any other result code, or OK with no Uri, does nothing.
+                // A result other than OK or CANCELED, or OK with no Uri, does nothing.
                 if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                     AppState.selectedVideoUri = data.getData();
                     String scheme = AppState.selectedVideoUri.getScheme();

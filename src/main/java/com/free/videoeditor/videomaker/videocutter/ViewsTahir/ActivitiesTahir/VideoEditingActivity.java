@@ -494,7 +494,7 @@ public class VideoEditingActivity extends AppCompatActivity implements EditState
         this.videoView.pause();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(getApplicationContext(), AppState.selectedVideoUri);
-        // In milliseconds.
+        // The duration, in milliseconds.
         long fullDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         try {
             retriever.release();
